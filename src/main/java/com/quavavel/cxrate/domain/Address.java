@@ -1,0 +1,109 @@
+package com.quavavel.cxrate.domain;
+
+import android.location.Location;
+
+import com.quavavel.cxrate.Utils;
+import com.quavavel.cxrate.location.Coordinate;
+import com.quavavel.cxrate.statistics.cxrate.CxStatisticsHelper;
+import com.quavavel.cxrate.statistics.cxrate.ReportTag;
+
+/**
+ * An address name paired with a coordinate. equals and hashCode read both fields, so both must be
+ * non-null before instances are compared or put into hash collections.
+ */
+public class Address {
+	private static final String logTag = Address.class.getSimpleName();
+	private String addressName = null;
+	private Coordinate coordinate;
+
+	public Address() {
+		super();
+	}
+
+	public Address(String addressString, Coordinate coordinate) {
+		super();
+		this.coordinate = coordinate;
+		this.addressName = addressString;
+	}
+
+	@Override
+	public boolean equals(Object obj) {
+		Address address = (Address) obj;
+		return addressName.equals(address.addressName) && coordinate.equals(address.coordinate);
+	}
+
+	@Override
+	public int hashCode() {
+		return addressName.hashCode() + coordinate.hashCode();
+	}
+
+	/**
+	 * Returns kilometres, for example 2500 m gives 2.5. It also returns 0 when no location is
+	 * given or the computation throws, so 0 does not prove the two points coincide.
+	 */
+	public double getDistanceToCurrentLocation(Location currentLocation) {
+		double distanceToCurrentLocation = 0;
+		if (currentLocation != null)
+			try {
+				// distanceBetween puts the distance in slot 0 and bearings in the later slots;
+				// only slot 0 is read.
+				float[] distance = new float[3];
+				Location.distanceBetween(this.coordinate.getLatitude(), this.coordinate.getLongitude(), currentLocation.getLatitude(),
+						currentLocation.getLongitude(), distance);
+				// meters to kilometers
+				distanceToCurrentLocation = distance[0] / 1000.0;
+			} catch (Exception e) {
+				e.printStackTrace();
+				String stackTrace = "getDistanceToCurrentLocation: EXCEPTION:\n" + Utils.getStackTrace(e);
+				CxStatisticsHelper.sendError(ReportTag.ERROR_UNHANDLED_EXCEPTION, stackTrace);
+			}
+		return distanceToCurrentLocation;
+	}
+
+	public float getAzimuthToAddress(Coordinate currentPos) {
+
+		double X, Y;
+
+		double landa1, landa2, deltaX;
+
+		landa1 = Math.toRadians(currentPos.getLatitude());
+		landa2 = Math.toRadians(this.coordinate.getLatitude());
+		deltaX = Math.toRadians(this.coordinate.getLongitude() - currentPos.getLongitude());
+
+		Y = Math.sin(deltaX) * Math.cos(landa2);
+		X = Math.cos(landa1) * Math.sin(landa2) - Math.sin(landa1) * Math.cos(landa2) * Math.cos(deltaX);
+
+		// values from -180deg to 180deg
+		float azimuth = (float) Math.toDegrees(Math.atan2(X, Y));
+
+		// shift the result into the interval 0..360
+		if (!(X > 0 && Y > 0)) {
+			// Any case where X or Y is exactly zero, outside the first quadrant, falls through to
+			// the last branch and yields 0.
+			if (X < 0 && Y > 0) {
+				azimuth += 180;
+			} else if (X < 0 && Y < 0) {
+				azimuth += 360;
+			} else if (X > 0 && Y < 0) {
+				azimuth += 180;
+			} else
+				azimuth = 0;
+		}
+
+		return azimuth;
+
+	}
+
+	public Coordinate getCoordinetes() {
+		return this.coordinate;
+	}
+
+	@Override
+	public String toString() {
+		return addressName + ", " + coordinate.toString();
+	}
+
+	public String getAddressString() {
+		return addressName;
+	}
+}

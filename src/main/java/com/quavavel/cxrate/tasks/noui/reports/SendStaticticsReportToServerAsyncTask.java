@@ -1,0 +1,82 @@
+package com.quavavel.cxrate.tasks.noui.reports;
+
+import android.location.Location;
+import android.os.AsyncTask;
+
+import com.quavavel.cxrate.AppConfig;
+import com.quavavel.cxrate.UserPrefferences;
+import com.quavavel.cxrate.development.Loger;
+import com.quavavel.cxrate.domain.Country;
+import com.quavavel.cxrate.domain.Language;
+import com.quavavel.cxrate.emums.ResultReason;
+import com.quavavel.cxrate.listeners.ConnectionListener;
+import com.quavavel.cxrate.statistics.cxrate.StatisticsReport;
+import com.quavavel.cxrate.web.Requestable;
+
+/**
+ * Sends a statistics report in the background; the result reason only decides whether the listener
+ * hears onComplete.
+ */
+public class SendStaticticsReportToServerAsyncTask extends AsyncTask<Object, Boolean, ResultReason> {
+    private static final String TAG = SendStaticticsReportToServerAsyncTask.class.getSimpleName();
+
+    /**
+     * Resolved when the task is built, not when it runs.
+     */
+    private Requestable requestable = AppConfig.getRequestable();
+
+    private ConnectionListener listener;
+
+    private Language language;
+    private Country country;
+    private StatisticsReport report;
+
+    private boolean sendFlag;
+
+    public SendStaticticsReportToServerAsyncTask(final Language language, final Country country, final ConnectionListener listener, final StatisticsReport report, final boolean sendFlag) {
+        this.listener = listener;
+        this.report = report;
+        this.sendFlag = sendFlag;
+        this.language = language;
+        this.country = country;
+    }
+
+    @Override
+    protected ResultReason doInBackground(final Object... params) {
+        Loger.i(TAG, "!!!!!! doInBackground !!!!!!!");
+
+        // Read on the background thread at run time, so the report carries the location known
+        // then, not at construction.
+        final Location lastKnownLocation = UserPrefferences.getLastKnownLocation();
+
+        this.requestable.sendStatisticReport(this.language, this.country, this.report, lastKnownLocation);
+
+        // Always OK, because the request's own outcome is not inspected here; the listener
+        // therefore always gets onComplete.
+        return ResultReason.OK;
+    }
+
+    @Override
+    protected void onPostExecute(final ResultReason reason) {
+        Loger.i(TAG, "!!!!!! onPostExecute !!!!!!!");
+        if (null != reason){
+            switch (reason) {
+                // Every listed reason, failures included, ends in onComplete with null; this task
+                // never calls onError.
+                case OK:
+                case BAD_REQUEST:
+                case PARSING_ERROR:
+                case EMPTY_RESULT:
+                case IO_EXEPTION:
+                    Loger.i(TAG, "!!!!!! onPostExecute = onComplete !!!!!!!");
+                    if (this.listener != null) {
+                        this.listener.onComplete(null);
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+}

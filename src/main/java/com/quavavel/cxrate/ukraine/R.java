@@ -1,0 +1,4 @@
+package com.quavavel.cxrate.ukraine;
+
+public final class R {
+}

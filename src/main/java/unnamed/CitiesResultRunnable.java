@@ -1,0 +1,143 @@
+package unnamed;
+
+import com.quavavel.cxrate.UserPrefferences;
+import com.quavavel.cxrate.components.AppRunnable;
+import com.quavavel.cxrate.development.Loger;
+import com.quavavel.cxrate.emums.ResultReason;
+import com.quavavel.cxrate.fragments.dialogs.DialogLocationDisableProviders;
+import com.quavavel.cxrate.fragments.dialogs.DialogLocationImprove;
+import com.quavavel.cxrate.fragments.dialogs.DialogLocationTimeout;
+import com.quavavel.cxrate.fragments.settings.SettingsCitiesFragment;
+
+/**
+ * Handles a location result for the cities settings screen. It does nothing until setArgs has
+ * supplied a ResultReason.
+ */
+public final class CitiesResultRunnable implements AppRunnable {
+	/*synthetic*/ private static int[] $SWITCH_TABLE$com$quavavel$cxrate$emums$ResultReason;
+	final SettingsCitiesFragment fragment;
+	private ResultReason reason;
+	
+	/*synthetic*/ private static int[] $SWITCH_TABLE$com$quavavel$cxrate$emums$ResultReason() {
+		int[] iArr = $SWITCH_TABLE$com$quavavel$cxrate$emums$ResultReason;
+		if (iArr != null) {
+			return iArr;
+		}
+		iArr = new int[ResultReason.values().length];
+		try {
+			iArr[ResultReason.BAD_REQUEST.ordinal()] = 2;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			iArr[ResultReason.CLEAR_RAM_CACHE.ordinal()] = 6;
+		} catch (NoSuchFieldError e2) {
+		}
+		try {
+			iArr[ResultReason.EMPTY_RESULT.ordinal()] = 3;
+		} catch (NoSuchFieldError e3) {
+		}
+		try {
+			iArr[ResultReason.GET_LOCATION_TIMEOUT_GPS.ordinal()] = 10;
+		} catch (NoSuchFieldError e4) {
+		}
+		try {
+			iArr[ResultReason.GET_LOCATION_TIMEOUT_GPS_NETWORK.ordinal()] = 12;
+		} catch (NoSuchFieldError e5) {
+		}
+		try {
+			iArr[ResultReason.GET_LOCATION_TIMEOUT_NETWORK.ordinal()] = 11;
+		} catch (NoSuchFieldError e6) {
+		}
+		try {
+			iArr[ResultReason.INVALID_DATA.ordinal()] = 7;
+		} catch (NoSuchFieldError e7) {
+		}
+		try {
+			iArr[ResultReason.IO_EXEPTION.ordinal()] = 1;
+		} catch (NoSuchFieldError e8) {
+		}
+		try {
+			iArr[ResultReason.LOCATION_IMPROVE.ordinal()] = 9;
+		} catch (NoSuchFieldError e9) {
+		}
+		try {
+			iArr[ResultReason.LOCATION_PROVIDERS_DISABLED.ordinal()] = 8;
+		} catch (NoSuchFieldError e10) {
+		}
+		try {
+			iArr[ResultReason.NOT_AUTHENTICATED.ordinal()] = 13;
+		} catch (NoSuchFieldError e11) {
+		}
+		try {
+			iArr[ResultReason.OK.ordinal()] = 5;
+		} catch (NoSuchFieldError e12) {
+		}
+		try {
+			iArr[ResultReason.PARSING_ERROR.ordinal()] = 4;
+		} catch (NoSuchFieldError e13) {
+		}
+		$SWITCH_TABLE$com$quavavel$cxrate$emums$ResultReason = iArr;
+		return iArr;
+	}
+
+	public CitiesResultRunnable(SettingsCitiesFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	
+	@Override
+	public void run() {
+		// With no reason set, nothing is logged or shown.
+		if(reason != null) {
+			Loger.e(SettingsCitiesFragment.TAG, "REASON: " + reason);
+			// Reasons other than the four location cases, such as OK or IO_EXEPTION, only produce
+			// the log line.
+			switch ($SWITCH_TABLE$com$quavavel$cxrate$emums$ResultReason()[reason.ordinal()]) {
+			
+			case 9: // LOCATION_IMPROVE
+				if(UserPrefferences.isNeedShowLocationImproveDialog()) {
+					DialogLocationImprove.show(fragment.language, fragment.getActivity());
+				}
+				break;
+				
+			case 8: // LOCATION_PROVIDERS_DISABLED
+				if(UserPrefferences.isNeedShowLocationProvidersDisableDialog()) {
+					SettingsCitiesFragment.markNeedReload(fragment);
+					DialogLocationDisableProviders.show(fragment.language, fragment.getActivity());
+				}
+				// The list is shown even when the preference suppresses the dialog.
+				fragment.showList();
+				break;
+				
+			case 10: // GET_LOCATION_TIMEOUT_GPS
+			case 11: // GET_LOCATION_TIMEOUT_NETWORK
+				if(UserPrefferences.isNeedShowLocationTimeout()) {
+					SettingsCitiesFragment.markNeedReload(fragment);
+					DialogLocationTimeout.show(fragment.language, fragment.getActivity(), DialogLocationTimeout.TimeoutType.GPS_OR_NETWORK);
+					// Only this timeout branch restarts the location lookup. The GPS_NETWORK case
+					// below does not.
+					SettingsCitiesFragment.refreshLocation(fragment);
+				}
+				fragment.showList();
+				break;
+				
+			case 12: // GET_LOCATION_TIMEOUT_GPS_NETWORK
+				if(UserPrefferences.isNeedShowLocationTimeoutGPSaGPS()) {
+					SettingsCitiesFragment.markNeedReload(fragment);
+					DialogLocationTimeout.show(fragment.language, fragment.getActivity(), DialogLocationTimeout.TimeoutType.GPS_AND_NETWORK);
+				}
+				fragment.showList();
+				break;
+			}
+		}
+	}
+
+	
+	@Override
+	public void setArgs(Object args) {
+		if(args instanceof ResultReason) {
+			reason = (ResultReason) args;
+		}
+	}
+
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.quavavel.cxrate.adapters.list.RateListAdapter;
+import com.quavavel.cxrate.domain.Rate;
+
+import java.util.Comparator;
+
+/**
+ * Orders by Rate.compareTo. Any element that is not a Rate throws ClassCastException.
+ */
+public final class RateCompareComparator implements Comparator {
+
+    final RateListAdapter adapter;
+
+    public RateCompareComparator(RateListAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public int compare(Object lhs, Object rhs) {
+        return ((Rate)lhs).compareTo((Rate)rhs);
+    }
+}
