@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quavavel.cxrate.AppResources;
-import com.quavavel.cxrate.ukraine.R$styleable;
+import com.quavavel.cxrate.R;
 
 import unnamed.CallButtonTouchListener;
 
@@ -38,7 +38,7 @@ public class CallButton extends FrameLayout {
 		super(context, attrs, defStyle);
 
 		if (attrs != null) {
-			TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.CallButton, defStyle, 0);
+			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CallButton, defStyle, 0);
 			// Index 0 of the CallButton styleable, defaulting to 0 when the attribute is missing.
 			phoneCount = a.getInt(0, 0);
 			a.recycle();

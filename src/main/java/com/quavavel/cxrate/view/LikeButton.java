@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.quavavel.cxrate.AppResources;
-import com.quavavel.cxrate.ukraine.R$styleable;
+import com.quavavel.cxrate.R;
 
 import unnamed.LikeButtonAnimationListener;
 import unnamed.LikeButtonSecondTouchListener;
@@ -62,7 +62,7 @@ public class LikeButton extends FrameLayout {
 		tickIcon = context.getResources().getDrawable(2130837742);
 
 		if (attrs != null) {
-			TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.LikeButton, defStyle, 0);
+			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.LikeButton, defStyle, 0);
 			if (customIcon == null) {
 				customIcon = a.getDrawable(0);
 			}

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.quavavel.cxrate.AppResources;
 import com.quavavel.cxrate.Utils;
 import com.quavavel.cxrate.development.Loger;
-import com.quavavel.cxrate.ukraine.R$styleable;
+import com.quavavel.cxrate.R;
 
 import unnamed.MapButtonTouchListener;
 
@@ -65,7 +65,7 @@ public class MapButton extends FrameLayout {
 		iconColor = context.getResources().getColor(2131034145);
 
 		if (attrs != null) {
-			TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.MapButton, defStyle, 0);
+			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MapButton, defStyle, 0);
 			// Index 1 of the MapButton styleable; the distance defaults to 0, not to the unknown
 			// marker -1.
 			distance = a.getFloat(1, 0);

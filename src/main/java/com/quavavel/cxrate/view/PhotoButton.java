@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quavavel.cxrate.AppResources;
-import com.quavavel.cxrate.ukraine.R$styleable;
+import com.quavavel.cxrate.R;
 
 import unnamed.PhotoButtonTouchListener;
 
@@ -39,7 +39,7 @@ public class PhotoButton extends FrameLayout {
 		super(context, attrs, defStyle);
 
 		if (attrs != null) {
-			TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.PhotoButton, defStyle, 0);
+			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PhotoButton, defStyle, 0);
 			phoneCount = a.getInt(0, 0);
 			a.recycle();
 		}

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.quavavel.cxrate.development.Loger;
 import com.quavavel.cxrate.emums.State;
-import com.quavavel.cxrate.ukraine.R$styleable;
+import com.quavavel.cxrate.R;
 
 import unnamed.SlidingSwitchScrollListener;
 import unnamed.SlidingSwitchTouchListener;
@@ -111,7 +111,7 @@ public class SlidingSwitch extends FrameLayout {
 		// Without attrs, state and all three texts stay null; state must be set before window
 		// focus, since switching on a null enum throws.
 		if (attrs != null) {
-			TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.SlidingSwitch, defStyle, 0);
+			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SlidingSwitch, defStyle, 0);
 			if (state == null) {
 				// Attribute 0 is an ordinal into State.values(), default 2; a value past the last
 				// constant throws ArrayIndexOutOfBoundsException.

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 
-import com.quavavel.cxrate.ukraine.R;
+import com.quavavel.cxrate.R;
 
 import unnamed.SmileButtonClickListener;
 

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.quavavel.cxrate.AppResources;
-import com.quavavel.cxrate.ukraine.R;
+import com.quavavel.cxrate.R;
 
 public class TabViewCurrency extends FrameLayout {
     private TextView textLabel;

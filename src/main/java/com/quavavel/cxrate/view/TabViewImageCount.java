@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quavavel.cxrate.AppResources;
-import com.quavavel.cxrate.ukraine.R;
+import com.quavavel.cxrate.R;
 
 // TAB IMAGE AND NUMBER
 

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 
 import com.quavavel.cxrate.emums.State;
-import com.quavavel.cxrate.ukraine.R;
+import com.quavavel.cxrate.R;
 
 import unnamed.TripleButtonClickListener;
 

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.quavavel.cxrate.emums.State;
-import com.quavavel.cxrate.ukraine.R;
+import com.quavavel.cxrate.R;
 
 import unnamed.TripleSwitchClickListener;
 import unnamed.TripleSwitchTouchListener;
