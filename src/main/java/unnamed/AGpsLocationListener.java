@@ -24,7 +24,7 @@ public final class AGpsLocationListener implements LocationListener {
 		// Only the first fix after a network request is stored. Later fixes skip storing but still
 		// call checkFinish and log.
 		if(LocationGetter.isNetworkRequested(locationGetter)) {
-			LocationGetter.setGpsLocation(locationGetter, location);
+			LocationGetter.setNetworkLocation(locationGetter, location);
 			LocationGetter.setNetworkRequested(locationGetter, false);
 		}
 		LocationGetter.checkFinish(locationGetter);

@@ -30,11 +30,11 @@ public final class CitiesItemClickListener implements OnItemClickListener{
     public void onItemClick(AdapterView<?> l, View v, int position, long id) {
 	
 	// getting ID for view 2c:
-	TextView cityName2cTV = (TextView)v.findViewById(R.id.cityName2C);
-	// The id is read from the tag of the row's cityName2C view; the position and id arguments are
+	TextView cityName2cTV = (TextView)v.findViewById(R.id.textViewSingleChoiseItem);
+	// The id is read from the tag of the row's city name view; the position and id arguments are
 	// not used.
 	String city = (String)cityName2cTV.getTag();
-	SettingsCitiesFragment.setCityId2(fragment, city);
+	SettingsCitiesFragment.setCityId(fragment, city);
 	// get country cityID - and set to country
 	if(SettingsCitiesFragment.getCountry(fragment) == Country.RUSSIA){
 	    // Only RUSSIA and UKRAINE get getCityId's value copied into a per-country field. For other

@@ -24,7 +24,7 @@ public final class GpsLocationListener implements LocationListener {
 		// Only the first fix after a request is stored. Clearing the flag makes later fixes skip
 		// storing, but they still run checkFinish and log.
 		if(LocationGetter.isGpsRequested(locationGetter)) {
-			LocationGetter.setNetworkLocation(locationGetter, location);
+			LocationGetter.setGpsLocation(locationGetter, location);
 			LocationGetter.setGpsRequested(locationGetter, false);
 		}
 		LocationGetter.checkFinish(locationGetter);

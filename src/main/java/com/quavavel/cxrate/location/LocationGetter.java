@@ -113,7 +113,7 @@ public class LocationGetter {
 	/**
 	 * Отдаёт полученный локейшн, а если его нет - ошибку с указанной причиной
 	 */
-	public static void finishWithFallback(LocationGetter locGetter, ResultReason reason) {
+	public static void finishWithReason(LocationGetter locGetter, ResultReason reason) {
 	    // The error with the given reason is sent only when neither provider delivered a fix.
 	    Location loc;
 	    if (locGetter.gpsLocation != null) {
