@@ -1,0 +1,39 @@
+package com.google.android.gms.maps.model;
+
+/**
+ * Stand-in for MarkerOptions of the Google Maps Android API v2, for this app's build and runs: the
+ * position, title and snippet of a marker to add.
+ */
+public final class MarkerOptions {
+
+	private LatLng position;
+	private String title;
+	private String snippet;
+
+	public MarkerOptions position(LatLng position) {
+		this.position = position;
+		return this;
+	}
+
+	public MarkerOptions title(String title) {
+		this.title = title;
+		return this;
+	}
+
+	public MarkerOptions snippet(String snippet) {
+		this.snippet = snippet;
+		return this;
+	}
+
+	public LatLng getPosition() {
+		return position;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getSnippet() {
+		return snippet;
+	}
+}
