@@ -57,7 +57,7 @@ public class SlidingSwitch extends FrameLayout {
 		return tag;
 	}
 
-	public static void storeState(SlidingSwitch view, State state) {
+	public static void setStateOf(SlidingSwitch view, State state) {
 		view.state = state;
 	}
 
@@ -65,35 +65,35 @@ public class SlidingSwitch extends FrameLayout {
 		return view.state;
 	}
 
-	public static SlidingSwitch$OnStateChangeListener getStateListener(SlidingSwitch view) {
+	public static SlidingSwitch$OnStateChangeListener getStateListenerOf(SlidingSwitch view) {
 		return view.stateListener;
 	}
 
-	public static int getSegmentWidth(SlidingSwitch view) {
+	public static int getSegmentWidthOf(SlidingSwitch view) {
 		return view.segmentWidth;
 	}
 
-	public static TextView getFirstSlot(SlidingSwitch view) {
+	public static TextView getFirstSlotOf(SlidingSwitch view) {
 		return view.firstSlot;
 	}
 
-	public static TextView getSecondSlot(SlidingSwitch view) {
+	public static TextView getSecondSlotOf(SlidingSwitch view) {
 		return view.secondSlot;
 	}
 
-	public static TextView getFourthSlot(SlidingSwitch view) {
+	public static TextView getFourthSlotOf(SlidingSwitch view) {
 		return view.fourthSlot;
 	}
 
-	public static TextView getFifthSlot(SlidingSwitch view) {
+	public static TextView getFifthSlotOf(SlidingSwitch view) {
 		return view.fifthSlot;
 	}
 
-	public static int getHalfSegmentWidth(SlidingSwitch view) {
+	public static int getHalfSegmentWidthOf(SlidingSwitch view) {
 		return view.halfSegmentWidth;
 	}
 
-	public static void applyState(SlidingSwitch view, State state) {
+	public static void applyStateOf(SlidingSwitch view, State state) {
 		view.updateState(state);
 	}
 
@@ -324,7 +324,7 @@ public class SlidingSwitch extends FrameLayout {
 	}
 
 	/**
-	 * This class never calls the listener itself; it is read through the static getStateListener
+	 * This class never calls the listener itself; it is read through the static getStateListenerOf
 	 * accessor.
 	 */
 	public void setOnStateChangedListener(SlidingSwitch$OnStateChangeListener listener) {
