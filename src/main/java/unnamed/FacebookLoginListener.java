@@ -10,8 +10,8 @@ import com.facebook.android.FacebookError;
 import com.quavavel.cxrate.UserPrefferences;
 import com.quavavel.cxrate.development.Loger;
 import com.quavavel.cxrate.social.CxRate;
-import com.quavavel.cxrate.social.CxRate.LoginResult;
-import com.quavavel.cxrate.social.CxRate.SocialNetworks;
+import com.quavavel.cxrate.social.CxRate$LoginResult;
+import com.quavavel.cxrate.social.CxRate$SocialNetworks;
 import com.quavavel.cxrate.social.facebook.Social;
 
 /**
@@ -33,7 +33,7 @@ public final class FacebookLoginListener implements DialogListener {
           // Saves the details first, so the access token read on the next line comes from the
           // saved preferences.
           Social.saveFacebookLoginDetails(this.activity);
-          rate.loginToCxRate(SocialNetworks.FACEBOOK, UserPrefferences.getFacebookAssessToken(this.activity));
+          rate.loginToCxRate(CxRate$SocialNetworks.FACEBOOK, UserPrefferences.getFacebookAssessToken(this.activity));
         }
         
         @Override
@@ -41,7 +41,7 @@ public final class FacebookLoginListener implements DialogListener {
 			Toast.makeText(activity, "FacebookError " + e.getMessage() + " " + e.getErrorType(), Toast.LENGTH_SHORT).show();
 	    	Loger.e(CxRate.getLogTag(), "FacebookError type:" + e.getErrorType() + "\nmessage:" + e.getMessage() + "\ncode:" + e.getErrorCode());
 	    	
-	    	CxRate.getLoginListener(rate).onError(LoginResult.FB_FACEBOOK_ERROR);
+	    	CxRate.getLoginListener(rate).onError(CxRate$LoginResult.FB_FACEBOOK_ERROR);
 		}
 
 		@Override
@@ -49,14 +49,14 @@ public final class FacebookLoginListener implements DialogListener {
 	        Toast.makeText(activity, "DialogError " + e.getMessage(), Toast.LENGTH_SHORT).show();
 	    	Loger.e(CxRate.getLogTag(), "DialogError message:" + e.getMessage());
 	    	
-	    	CxRate.getLoginListener(rate).onError(LoginResult.FB_ERROR);
+	    	CxRate.getLoginListener(rate).onError(CxRate$LoginResult.FB_ERROR);
 		}
 
 		@Override
 		public void onCancel() {
 	    	Loger.e(CxRate.getLogTag(), "onCancel");
 	    	
-	    	CxRate.getLoginListener(rate).onError(LoginResult.FB_CANCEL);
+	    	CxRate.getLoginListener(rate).onError(CxRate$LoginResult.FB_CANCEL);
 		}
 
 }

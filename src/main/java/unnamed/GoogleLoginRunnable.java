@@ -4,7 +4,7 @@ import com.quavavel.cxrate.UserPrefferences;
 import com.quavavel.cxrate.activities.LoginActivity;
 import com.quavavel.cxrate.components.AppRunnable;
 import com.quavavel.cxrate.fragments.dialogs.DialogWait;
-import com.quavavel.cxrate.social.CxRate.SocialNetworks;
+import com.quavavel.cxrate.social.CxRate$SocialNetworks;
 
 /**
  * After Google oauth finished, log in to CxRate with the stored Google token
@@ -31,7 +31,7 @@ public final class GoogleLoginRunnable implements AppRunnable {
 		DialogWait.dismissDialog(activity);
 		// The wait dialog is dismissed first. The CxRate login then uses the Google token already
 		// saved in user preferences.
-		LoginActivity.getCxRate(activity).loginToCxRate(SocialNetworks.GOOGLE,
+		LoginActivity.getCxRate(activity).loginToCxRate(CxRate$SocialNetworks.GOOGLE,
 				UserPrefferences.getGoogleAssessToken(activity));
 	}
 }

@@ -3,6 +3,7 @@ package unnamed;
 import com.quavavel.cxrate.components.AppRunnable;
 import com.quavavel.cxrate.emums.ResultReason;
 import com.quavavel.cxrate.social.CxRate;
+import com.quavavel.cxrate.social.CxRate$LoginResult;
 
 	/**
 	 * Relays a login failure to the login listener. The reason comes from setArgs, so run must
@@ -26,17 +27,17 @@ import com.quavavel.cxrate.social.CxRate;
 			{
 			case BAD_REQUEST:
 				if (CxRate.getLoginListener(this.rate) != null) {
-					CxRate.getLoginListener(this.rate).onError(CxRate.LoginResult.CX_ERROR);
+					CxRate.getLoginListener(this.rate).onError(CxRate$LoginResult.CX_ERROR);
 				}
 				break;
 			case PARSING_ERROR:
 				if (CxRate.getLoginListener(this.rate) != null) {
-					CxRate.getLoginListener(this.rate).onError(CxRate.LoginResult.CX_ERROR);
+					CxRate.getLoginListener(this.rate).onError(CxRate$LoginResult.CX_ERROR);
 				}
 				break;
 			case IO_EXEPTION:
 				if (CxRate.getLoginListener(this.rate) != null) {
-					CxRate.getLoginListener(this.rate).onError(CxRate.LoginResult.IO_EXEPTION);
+					CxRate.getLoginListener(this.rate).onError(CxRate$LoginResult.IO_EXEPTION);
 				}
 			}
 		}

@@ -10,15 +10,15 @@ import com.quavavel.cxrate.activities.LoginActivity;
 import com.quavavel.cxrate.activities.LoginActivity.AuthResult;
 import com.quavavel.cxrate.development.Loger;
 import com.quavavel.cxrate.fragments.dialogs.DialogWait;
-import com.quavavel.cxrate.social.CxRate.CxLoginListener;
-import com.quavavel.cxrate.social.CxRate.LoginResult;
+import com.quavavel.cxrate.social.CxRate$CxLoginListener;
+import com.quavavel.cxrate.social.CxRate$LoginResult;
 import com.quavavel.cxrate.statistics.ga.GoogleAnalyticsHelper;
 
 /**
  * Login callback that reports CxRate login results to the login activity
  * 
  */
-public final class LoginResultListener implements CxLoginListener {
+public final class LoginResultListener implements CxRate$CxLoginListener {
 	final LoginActivity activity;
 	
 	public LoginResultListener(LoginActivity activity) {
@@ -27,7 +27,7 @@ public final class LoginResultListener implements CxLoginListener {
 		
 
 	@Override
-	public void onError(LoginResult reason) {
+	public void onError(CxRate$LoginResult reason) {
 		// in any case - disconnect from GooglePlus
 		LoginActivity.disconnectPlusOf(activity);
 		// The activity handles the reason after the disconnect. The wait dialog is dismissed last,

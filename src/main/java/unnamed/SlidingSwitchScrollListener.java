@@ -2,13 +2,13 @@ package unnamed;
 
 import com.quavavel.cxrate.development.Loger;
 import com.quavavel.cxrate.emums.State;
-import com.quavavel.cxrate.view.CxHorizontalScrollView.OnScrollListener;
+import com.quavavel.cxrate.view.CxHorizontalScrollView$OnScrollListener;
 import com.quavavel.cxrate.view.SlidingSwitch;
 
 /**
  * Derives the switch state from the scroll position.
  */
-public final class SlidingSwitchScrollListener  implements OnScrollListener
+public final class SlidingSwitchScrollListener  implements CxHorizontalScrollView$OnScrollListener
 {
 	final SlidingSwitch slidingSwitch;
 

@@ -28,7 +28,7 @@ import com.quavavel.cxrate.emums.State;
 import com.quavavel.cxrate.statistics.ga.GoogleAnalyticsHelper;
 import com.quavavel.cxrate.tasks.ui.social.ReportRateAsyncTask;
 import com.quavavel.cxrate.view.TripleButton;
-import com.quavavel.cxrate.view.TripleButton.OnStateChangeListener;
+import com.quavavel.cxrate.view.TripleButton$OnStateChangeListener;
 
 import unnamed.CurrencyReportCallback;
 
@@ -37,7 +37,7 @@ import unnamed.CurrencyReportCallback;
  * operating, for one currency and rate type. It shows the vote counters and sends changed votes.
  * It finishes with result 101 when cancelled and with 102 through successFinishScreen.
  */
-public class CurrencyReportActivity extends CxActivity implements OnClickListener, OnStateChangeListener {
+public class CurrencyReportActivity extends CxActivity implements OnClickListener, TripleButton$OnStateChangeListener {
 	private static final String logTag = CurrencyReportActivity.class.getSimpleName();
 	private Language language = UserPrefferences.getLanguage() ;
 

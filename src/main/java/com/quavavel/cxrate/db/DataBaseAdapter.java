@@ -540,6 +540,11 @@ public class DataBaseAdapter {
         return deleteCacheWhere("mode=\"" + Mode.NEAREST.getModeString() + "\"");
     }
 
+    public synchronized boolean clearNearByAtmCache() {
+        Loger.i(logTag, "== clearNearByAtmCache ========= :");
+        return deleteCacheWhere("mode=\"" + Mode.ATM.getModeString() + "\"");
+    }
+
     public synchronized boolean clearFinanceOrganizationCache() {
         Loger.i(logTag, "== clearFinanceOrganizationCache ========= :");
         return deleteCacheWhere("mode=\"" + Mode.ORGS.getModeString() + "\"");

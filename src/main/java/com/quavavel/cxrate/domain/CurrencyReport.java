@@ -21,6 +21,43 @@ import java.util.Set;
  * unrecognised value.
  */
 public class CurrencyReport {
+
+	/**
+	 * A vote on whether the rate is right; getString1() is the "issue_rate" value of a report and
+	 * the counter key in a reply.
+	 */
+	public enum IssueRate {
+		CORRECT("correct"), INCORRECT("incorrect"), NULL("none");
+
+		private final String string1;
+
+		private IssueRate(String string1) {
+			this.string1 = string1;
+		}
+
+		public String getString1() {
+			return string1;
+		}
+	}
+
+	/**
+	 * A vote on whether the point does this operation; getString1() is the "issue_operation" value
+	 * of a report and the counter key in a reply.
+	 */
+	public enum IssueOperation {
+		OPERATING("operating"), NOT_OPERATING("not_operating"), NULL("none");
+
+		private final String string1;
+
+		private IssueOperation(String string1) {
+			this.string1 = string1;
+		}
+
+		public String getString1() {
+			return string1;
+		}
+	}
+
 	private static final String logTag = CurrencyReport.class.getSimpleName();
 
 	private int issueRatesCorrect = 0;

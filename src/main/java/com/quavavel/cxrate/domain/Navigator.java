@@ -8,6 +8,25 @@ import android.graphics.drawable.Drawable;
  * only in the constructor.
  */
 public class Navigator {
+
+	/**
+	 * A navigation app, known by its package.
+	 */
+	public enum NavigatorType {
+		GOOGLE("com.google.android.apps.maps"), YANDEX_NAVI("ru.yandex.yandexnavi"), YANDEX_MAPS("ru.yandex.yandexmaps"),
+		DEFAULT_BROWSER("com.android.browser");
+
+		private final String packageName;
+
+		private NavigatorType(String packageName) {
+			this.packageName = packageName;
+		}
+
+		public String getPackageName() {
+			return packageName;
+		}
+	}
+
 	private Drawable iconDrawable;
 	private String navigatorName;
 	private NavigatorType navigatorType;

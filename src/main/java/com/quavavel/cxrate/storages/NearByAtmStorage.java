@@ -31,11 +31,11 @@ public class NearByAtmStorage extends Storage<OrgItem> {
     }
 
     /**
-     * Clears the same nearby database cache that NearByPosStorage.clearCache clears.
+     * Clears the ATM rows of the database cache.
      */
     @Override
     public boolean clearCache() {
-        boolean result1 = DataBaseAdapter.getInstance().clearNearByCache();
+        boolean result1 = DataBaseAdapter.getInstance().clearNearByAtmCache();
         boolean result2 = clear();
         return result1 & result2;
     }

@@ -53,7 +53,7 @@ public class OrgsStorage extends Storage<Org> {
 					uiHandler, null, new BanksAdapterRefresher(
 							this, adapter), null);
 			new CheckForPosesValidationAsyncTask(key, storage,
-					mValidationListener);
+					mValidationListener).execute();
 			return adapter;
 		} else {
 			return null;

@@ -16,13 +16,30 @@ import unnamed.SmileButtonClickListener;
  * from view_mood, inflated into this frame.
  */
 public class SmileButton extends FrameLayout {
+
+	/**
+	 * The mood of a comment; getJsonString() is its "mood" value in requests and replies.
+	 */
+	public enum Mood {
+		GOOD("good"), NEUTRAL("neutral"), BAD("bad"), NONE("none");
+
+		private final String jsonString;
+
+		private Mood(String jsonString) {
+			this.jsonString = jsonString;
+		}
+
+		public String getJsonString() {
+			return jsonString;
+		}
+	}
 	
 	private static final String TAG = SmileButton.class.getSimpleName();
 	
 	private ImageButton leftButton;
 	private ImageButton middleButton;
 	private ImageButton rightButton;
-	private SmileButton$Mood mood=null;
+	private Mood mood=null;
 	private OnClickListener clickListener;
 	
 	public SmileButton(Context context) {
@@ -43,10 +60,10 @@ public class SmileButton extends FrameLayout {
         if (attrs != null) {
 			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SmileButton, defStyle, 0);
 			if (mood == null) {
-				// The attribute value is an ordinal into SmileButton$Mood. An absent value gives
+				// The attribute value is an ordinal into Mood. An absent value gives
 				// 0, the first constant, and a value past the last constant throws
 				// ArrayIndexOutOfBoundsException.
-				mood= SmileButton$Mood.values()[a.getInt(R.styleable.SmileButton_btDefaultMood, 0)];
+				mood= Mood.values()[a.getInt(R.styleable.SmileButton_btDefaultMood, 0)];
 			}
 			// The TypedArray goes back to the pool here and must not be read afterwards.
 			a.recycle();
@@ -59,10 +76,10 @@ public class SmileButton extends FrameLayout {
     /**
      * Changes only the field. Nothing is redrawn until applyMood runs.
      */
-    public static void setMoodOf(SmileButton obj,  SmileButton$Mood mood) {
+    public static void setMoodOf(SmileButton obj,  Mood mood) {
         obj.mood = mood;
     }
-    public static SmileButton$Mood getMoodOf(SmileButton obj) {
+    public static Mood getMoodOf(SmileButton obj) {
         return obj.mood;
     }
     public static ImageButton getLeftButton(SmileButton obj) {
@@ -94,12 +111,12 @@ public class SmileButton extends FrameLayout {
 		applyMood(this.mood);
 	}
 	
-	 public static void applyMoodOf(SmileButton obj, SmileButton$Mood mood) {
+	 public static void applyMoodOf(SmileButton obj, Mood mood) {
         obj.applyMood(mood);
      }
 
     @SuppressWarnings("deprecation")
-	private void applyMood(SmileButton$Mood mood){
+	private void applyMood(Mood mood){
 		 		
 		// Every case sets all three images and backgrounds, so nothing from the previous mood
 		// remains. This needs the buttons found in onFinishInflate.
@@ -154,14 +171,14 @@ public class SmileButton extends FrameLayout {
 		
 	 }
 	 
-	 public SmileButton$Mood getMood(){
+	 public Mood getMood(){
 		 return mood;
 	 }
 	 
 	 /**
 	  * Stores and redraws in one step, unlike setMoodOf.
 	  */
-	 public void setMood(SmileButton$Mood mood){
+	 public void setMood(Mood mood){
 		 this.mood=mood;
 		 applyMood(this.mood);
 	 }

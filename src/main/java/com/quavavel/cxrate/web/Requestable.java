@@ -7,8 +7,8 @@ import com.quavavel.cxrate.App;
 import com.quavavel.cxrate.AppConfig;
 import com.quavavel.cxrate.UserPrefferences;
 import com.quavavel.cxrate.Utils;
-import com.quavavel.cxrate.activities.PosDetailsActivity.LikeAction;
-import com.quavavel.cxrate.activities.PosDetailsActivity.LikeType;
+import com.quavavel.cxrate.activities.PosDetailsActivity$LikeAction;
+import com.quavavel.cxrate.activities.PosDetailsActivity$LikeType;
 import com.quavavel.cxrate.components.Result;
 import com.quavavel.cxrate.development.Loger;
 import com.quavavel.cxrate.domain.Country;
@@ -21,7 +21,7 @@ import com.quavavel.cxrate.emums.ObjectType;
 import com.quavavel.cxrate.emums.OrgType;
 import com.quavavel.cxrate.emums.ResultReason;
 import com.quavavel.cxrate.errors.ErrorManager;
-import com.quavavel.cxrate.social.CxRate.SocialNetworks;
+import com.quavavel.cxrate.social.CxRate$SocialNetworks;
 import com.quavavel.cxrate.social.facebook.Social;
 import com.quavavel.cxrate.statistics.cxrate.CxStatisticsHelper;
 import com.quavavel.cxrate.statistics.cxrate.ReportTag;
@@ -366,7 +366,7 @@ public abstract class Requestable {
 	 * Exchanges a social-network access token for an app token. This is the only call that uses
 	 * the connect endpoint instead of the API endpoint.
 	 */
-	public Result<String> getCxRateToken(Language language, Country country, Location location, SocialNetworks type, String accessToken) {
+	public Result<String> getCxRateToken(Language language, Country country, Location location, CxRate$SocialNetworks type, String accessToken) {
 		Map<String, String> params = new HashMap<String, String>();
 		String url = AppConfig.getConnectEndpoint();
 		addCommonParams(location, country, language, params, true);
@@ -380,15 +380,15 @@ public abstract class Requestable {
 		return sendRequest(url, params);
 	}
 
-	public Result<String> likeDislikeObject(Language language, Country country, Location location, ObjectType objectType, String objectHash, LikeAction likeActionType, LikeType likeType) {
+	public Result<String> likeDislikeObject(Language language, Country country, Location location, ObjectType objectType, String objectHash, PosDetailsActivity$LikeAction likeActionType, PosDetailsActivity$LikeType likeType) {
 		Map<String, String> params = new HashMap<String, String>();
 		String url = AppConfig.getApiEndpoint();
 		addCommonParams(location, country, language, params, true);
 		// The mode follows likeType; a null likeType sends neither a mode nor an action parameter.
-		if (likeType == LikeType.LIKE) {
+		if (likeType == PosDetailsActivity$LikeType.LIKE) {
 			addMode(Mode.LIKES, params);
 		}
-		if (likeType == LikeType.DISLIKE) {
+		if (likeType == PosDetailsActivity$LikeType.DISLIKE) {
 			addMode(Mode.DISLIKES, params);
 		}
 		addObjectType(objectType, params);

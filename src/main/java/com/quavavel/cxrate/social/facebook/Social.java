@@ -5,9 +5,7 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 
 import com.facebook.android.AsyncFacebookRunner;
-import com.facebook.android.AsyncFacebookRunner$RequestListener;
 import com.facebook.android.Facebook;
-import com.facebook.android.Facebook$DialogListener;
 import com.quavavel.cxrate.AppConfig;
 import com.quavavel.cxrate.UserPrefferences;
 import com.quavavel.cxrate.activities.CxActivity;
@@ -42,20 +40,20 @@ public class Social {
     return facebook;
   }
 
-  public static void facebookAuth(Fragment fragment, Facebook$DialogListener listener) {
+  public static void facebookAuth(Fragment fragment, Facebook.DialogListener listener) {
     Loger.i(logTag, "facebook.authorize");
     // The same permission list is used in both authorize overloads; keep them in sync.
     facebook.authorize(fragment,
         new String[] {"email", "user_about_me", "user_birthday"}, listener); //$NON-NLS-1$ 
   }
 
-  public static void facebookAuth(CxActivity activity, Facebook$DialogListener listener) {
+  public static void facebookAuth(CxActivity activity, Facebook.DialogListener listener) {
     Loger.i(logTag, "facebook.authorize");
     facebook.authorize(activity, new String[] {"email", "user_about_me", "user_birthday"}, //$NON-NLS-1$
         listener);
   }
 
-  public static void facebookLogout(Activity activity, AsyncFacebookRunner$RequestListener requestListener) {
+  public static void facebookLogout(Activity activity, AsyncFacebookRunner.RequestListener requestListener) {
     AsyncFacebookRunner facebookRunner = new AsyncFacebookRunner(getFacebook());
     facebookRunner.logout(activity, requestListener);
   }

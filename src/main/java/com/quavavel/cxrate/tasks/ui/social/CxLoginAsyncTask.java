@@ -12,7 +12,7 @@ import com.quavavel.cxrate.domain.CxToken;
 import com.quavavel.cxrate.domain.Language;
 import com.quavavel.cxrate.emums.ResultReason;
 import com.quavavel.cxrate.listeners.ConnectionListener;
-import com.quavavel.cxrate.social.CxRate;
+import com.quavavel.cxrate.social.CxRate$SocialNetworks;
 import com.quavavel.cxrate.statistics.cxrate.CxStatisticsHelper;
 import com.quavavel.cxrate.statistics.cxrate.ReportTag;
 import com.quavavel.cxrate.tasks.Canceling;
@@ -32,13 +32,13 @@ public class CxLoginAsyncTask extends AsyncTask<Object, Void , ResultReason> imp
     private Language language;
     private Country country;
     private Location location;
-    private CxRate.SocialNetworks socialNetwork;
+    private CxRate$SocialNetworks socialNetwork;
 
     private Requestable requestable = AppConfig.getRequestable();
 
     private String socialUserId;
     //------------------------------------------------------------------------------------------------------------------
-    public CxLoginAsyncTask(Language language, Country country, Location location, CxRate.SocialNetworks socialNetwork, String socialUserId, ConnectionListener listener)
+    public CxLoginAsyncTask(Language language, Country country, Location location, CxRate$SocialNetworks socialNetwork, String socialUserId, ConnectionListener listener)
     {
         this.location = location;
         this.socialUserId = socialUserId;
