@@ -212,23 +212,23 @@ public class AppConfig {
 	}
 	
 	public static String getApiEndpoint() {
-		return API_SERVER_API_ENDPOINT;
+		return UserPrefferences.getApiEndpoint(API_SERVER_API_ENDPOINT);
 	}
 
 	public static String getConnectEndpoint() {
-		return API_SERVER_CONNECT_ENDPOINT;
+		return UserPrefferences.getConnectEndpoint(API_SERVER_CONNECT_ENDPOINT);
 	}
 
 	public static String getLogoUrlPrefix() {
-		return !IS_UNDER_DEVELOPMENT ? API_SERVER_LOGO_URL_PREFIX : DEV_SERVER_LOGO_URL_PREFIX;
+		return UserPrefferences.getLogoPrefix(!IS_UNDER_DEVELOPMENT ? API_SERVER_LOGO_URL_PREFIX : DEV_SERVER_LOGO_URL_PREFIX);
 	}
 	
 	public static String getBrandedResourcesPrefix() {
-		return !IS_UNDER_DEVELOPMENT ? API_SERVER_BRANDED_RES_URL_PREFIX : DEV_SERVER_BRANDED_RES_URL_PREFIX;
+		return UserPrefferences.getBrandedResourcesPrefix(!IS_UNDER_DEVELOPMENT ? API_SERVER_BRANDED_RES_URL_PREFIX : DEV_SERVER_BRANDED_RES_URL_PREFIX);
 	}
 
 	public static String getAvatarUrlPrefix() {
-		return !IS_UNDER_DEVELOPMENT ? API_SERVER_AVATAR_URL_PREFIX : DEV_SERVER_AVATAR_URL_PREFIX;
+		return UserPrefferences.getAvatarUrlPrefix(!IS_UNDER_DEVELOPMENT ? API_SERVER_AVATAR_URL_PREFIX : DEV_SERVER_AVATAR_URL_PREFIX);
 	}
 
 	public static String getFacebookApp() {

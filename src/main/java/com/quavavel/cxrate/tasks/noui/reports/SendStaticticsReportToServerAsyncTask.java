@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 
 import com.quavavel.cxrate.AppConfig;
 import com.quavavel.cxrate.UserPrefferences;
+import com.quavavel.cxrate.db.DataBaseAdapter;
 import com.quavavel.cxrate.development.Loger;
 import com.quavavel.cxrate.domain.Country;
 import com.quavavel.cxrate.domain.Language;
@@ -49,11 +50,20 @@ public class SendStaticticsReportToServerAsyncTask extends AsyncTask<Object, Boo
         // then, not at construction.
         final Location lastKnownLocation = UserPrefferences.getLastKnownLocation();
 
-        this.requestable.sendStatisticReport(this.language, this.country, this.report, lastKnownLocation);
+        // A kept report (sendFlag false) goes out only while it is still kept, so it is sent once.
+        if (!this.sendFlag && !DataBaseAdapter.getInstance().getStatisticReports().contains(this.report)) {
+            return ResultReason.OK;
+        }
+        ResultReason reason = this.requestable.sendStatisticReport(this.language, this.country, this.report, lastKnownLocation).getReason();
 
-        // Always OK, because the request's own outcome is not inspected here; the listener
-        // therefore always gets onComplete.
-        return ResultReason.OK;
+        // A new report that could not reach the server is kept for sendReports; a kept one is
+        // removed once it has reached it.
+        if (reason == ResultReason.IO_EXEPTION && this.sendFlag) {
+            DataBaseAdapter.getInstance().insetStatisticReport(this.report);
+        } else if (reason != ResultReason.IO_EXEPTION && !this.sendFlag) {
+            DataBaseAdapter.getInstance().removeStatisticReport(this.report);
+        }
+        return reason;
     }
 
     @Override
