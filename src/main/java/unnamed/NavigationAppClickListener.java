@@ -25,9 +25,8 @@ public final class NavigationAppClickListener implements AdapterView.OnItemClick
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Each row carries its Navigator as the tag of its R.id.text view, so the row layout must
-        // set that tag.
-        Navigator navigator = (Navigator) ((TextView) view.findViewById(R.id.text)).getTag();
+        // Each row carries its Navigator as the tag of its name view, set by NavigatorsListAdapter.
+        Navigator navigator = (Navigator) ((TextView) view.findViewById(R.id.textViewItemNavigation)).getTag();
         // If the launch fails, the error is reported with the navigator's package name and a toast
         // is shown. The dialog stays open.
         try {
