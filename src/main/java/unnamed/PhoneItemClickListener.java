@@ -36,7 +36,7 @@ public final class PhoneItemClickListener implements OnItemClickListener{
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 	
-	TextView phoneNumberTV = (TextView)v.findViewById(R.id.phoneNumber);
+	TextView phoneNumberTV = (TextView)v.findViewById(R.id.textViewItemPhones);
 	// The number comes from the view's tag, not its displayed text, so the row binding must put it
 	// there.
 	String phoneNumber = (String)phoneNumberTV.getTag();

@@ -334,9 +334,11 @@ public class PosDetailsActivity extends CxActivity implements OnPageChangeListen
 
 		Loger.i(tag, "== hideProgress ==");
 		FragmentTransaction fragmentTransaction = beginFragmentTransaction(progressFragment);
+		commitTransactionSafely(fragmentTransaction);
 		
 		Loger.i(tag, "== hideRetry ==");
 		fragmentTransaction = beginFragmentTransaction(retryFragment);
+		commitTransactionSafely(fragmentTransaction);
 		
 	}
 

@@ -9,12 +9,13 @@ import com.quavavel.cxrate.domain.Language;
 import com.quavavel.cxrate.domain.PosInfo;
 import com.quavavel.cxrate.errors.ErrorManager;
 import com.quavavel.cxrate.fragments.RetryFragment;
+import com.quavavel.cxrate.fragments.posinfo.PosDetailsCommentsFragment;
 import com.quavavel.cxrate.fragments.posinfo.PosDetailsInfoContactsFragment;
 import com.quavavel.cxrate.fragments.posinfo.PosDetailsRatesFragment;
 import com.quavavel.cxrate.view.viewpagerindicator.IconPagerAdapter;
 
 /**
- * Page 0 shows info and contacts and page 1 shows rates. Both are built from the one PosInfo given
+ * Page 0 shows info and contacts, page 1 rates and page 2 comments. All are built from the one PosInfo given
  * to the constructor, which must be non-null.
  */
 public class PosDetailsPagerFragmentAdapter extends FragmentStatePagerAdapter implements IconPagerAdapter {
@@ -41,7 +42,7 @@ public class PosDetailsPagerFragmentAdapter extends FragmentStatePagerAdapter im
 
     @Override
     public int getCount() {
-        return 2;
+        return 3;
     }
 
     @Override
@@ -88,6 +89,10 @@ public class PosDetailsPagerFragmentAdapter extends FragmentStatePagerAdapter im
                     ((PosDetailsRatesFragment) f).setParams(language, posInfo);
                 }
 
+                break;
+            case 2:
+                f = new PosDetailsCommentsFragment();
+                ((PosDetailsCommentsFragment) f).setParams(language, posInfo);
                 break;
         }
 

@@ -111,7 +111,7 @@ public class PosDetailsHeaderFragment extends Fragment implements View.OnClickLi
 				// of the header is still filled.
 				try {
 					headerBackgroundLayout.setImageProcessor(imageProcessor);
-					headerBackgroundLayout.setUrl(AppResources.getBrandedImageUrl(AppResources.getBrandedImageUrl(posInfo.getBrandedHeaderBackground())));
+					headerBackgroundLayout.setUrl(AppResources.getBrandedImageUrl(posInfo.getBrandedHeaderBackground()));
 				} catch (Exception e) {
 					e.printStackTrace();
 					CxStatisticsHelper.sendError(ReportTag.ERROR_UNHANDLED_EXCEPTION, "UNABLE TO APPLY BRANDED COLOR TO HEADER, " + posInfo.getBrandedHeaderBackground() + ", " + Utils.getStackTrace(e));

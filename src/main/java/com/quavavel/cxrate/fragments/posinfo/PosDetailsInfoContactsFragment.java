@@ -203,7 +203,7 @@ public class PosDetailsInfoContactsFragment extends Fragment implements View.OnC
 		if (posInfo.getBrandedHeaderBackground() != null) {
 			try {
 				brandedBackgroundLayout.setImageProcessor(imageProcessor);
-				brandedBackgroundLayout.setUrl(AppResources.getBrandedImageUrl(AppResources.getBrandedImageUrl(posInfo.getBrandedFooterBackground())));
+				brandedBackgroundLayout.setUrl(AppResources.getBrandedImageUrl(posInfo.getBrandedFooterBackground()));
 			} catch (Exception e) {
 				e.printStackTrace();
 				CxStatisticsHelper.sendError(ReportTag.ERROR_UNHANDLED_EXCEPTION, "UNABLE TO APPLY BRANDED COLOR TO FOOTER, " + posInfo.getBrandedHeaderBackground() + ", "+ Utils.getStackTrace(e));

@@ -175,8 +175,8 @@ public class PosDetailsRatesFragment extends Fragment implements View.OnClickLis
 			Utils.phoneIconClick(language, getActivity(), posInfo.getPhones(), posInfo, null, "posinfo_rates_tab");
 		}
 
-		if (v.getId() == R.id.imageViewPosDetailRateItemLayoutTitleRateBuy
-				|| v.getId() == R.id.imageViewPosDetailRateItemLayoutTitleRateSell) {
+		if (v.getId() == R.id.textViewListItemPosDetailsRateBUY
+				|| v.getId() == R.id.textViewListItemPosDetailsRateSELL) {
 
 			try {
 				// tag format: currency::rateType::rate
