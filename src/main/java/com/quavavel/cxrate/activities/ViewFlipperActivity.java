@@ -70,7 +70,7 @@ import unnamed.VersionLabelRunnable;
 import unnamed.ViewFlipperRunnable;
 import unnamed.AnyPosCoverByReasonRunnable;
 import unnamed.AnyPosCompleteRunnable;
-import unnamed.ViewFlipperBRunnable;
+import unnamed.LoadBanksRunnable;
 import unnamed.BanksCoverByReasonRunnable;
 import unnamed.BanksCompleteRunnable;
 import unnamed.RatesWorkFlowRunnable;
@@ -78,9 +78,9 @@ import unnamed.RatesWithoutDistanceRunnable;
 import unnamed.ViewFlipperShowRatesRunnable;
 import unnamed.RateDetailsPageListener;
 import unnamed.AnyPosCompleteRefreshRunnable;
-import unnamed.ViewFlipperERunnable;
+import unnamed.RequestAnyPosLocationRunnable;
 import unnamed.BanksCompleteRefreshRunnable;
-import unnamed.ViewFlipperFRunnable;
+import unnamed.RequestBanksLocationRunnable;
 import unnamed.ModeReasonRunnable;
 
 public class ViewFlipperActivity extends CxActivity implements OnPageChangeListener, OnClickListener {
@@ -567,7 +567,7 @@ public class ViewFlipperActivity extends CxActivity implements OnPageChangeListe
 		if (isRefreshClicked) {
 			startBanksLocation();
 		} else {
-			ValidationListenerImpl banksListener = new ValidationListenerImpl(handler, null, new BanksCompleteRefreshRunnable(this), new ViewFlipperFRunnable(this));
+			ValidationListenerImpl banksListener = new ValidationListenerImpl(handler, null, new BanksCompleteRefreshRunnable(this), new RequestBanksLocationRunnable(this));
 			CheckForBanksValidationAsyncTask banksTask = new CheckForBanksValidationAsyncTask(selectedOrgKey, banksListener);
 			banksTask.execute();
 		}
@@ -575,7 +575,7 @@ public class ViewFlipperActivity extends CxActivity implements OnPageChangeListe
 		if (isRefreshClicked) {
 			startAnyPosLocation();
 		} else {
-			ValidationListenerImpl apbrListener = new ValidationListenerImpl(handler, null, new AnyPosCompleteRefreshRunnable(this), new ViewFlipperERunnable(this));
+			ValidationListenerImpl apbrListener = new ValidationListenerImpl(handler, null, new AnyPosCompleteRefreshRunnable(this), new RequestAnyPosLocationRunnable(this));
 			CheckForAnyPosByRateValidationAsyncTask apbrTask = new CheckForAnyPosByRateValidationAsyncTask(selectedOrgKey, apbrListener);
 			apbrTask.execute();
 		}
@@ -892,7 +892,7 @@ public class ViewFlipperActivity extends CxActivity implements OnPageChangeListe
 
 		AppLocationListenerImpl listener = new AppLocationListenerImpl(handler, null,
 				new ModeReasonRunnable(this, Mode.ORGS),
-				new ViewFlipperBRunnable(this));
+				new LoadBanksRunnable(this));
 
 		banksLocationGetter = new LocationGetter(App.context, "Banks location", listener);
 		banksLocationGetter.getLastLocation(handler, this, false);

@@ -95,17 +95,17 @@ public class CurrencyRatesFragment extends Fragment implements
         // /////////////////////////////////////////
 
         this.buttonSELL = (Button) view
-                .findViewById(R.id.fragmentRatesButtonSell);
+                .findViewById(R.id.sell_rate_sort);
         this.buttonSELL.setTypeface(AppResources.typeFaceRobotoBold);
 
-        this.buttonBUY = (Button) view.findViewById(R.id.fragmentRatesButtonBuy);
+        this.buttonBUY = (Button) view.findViewById(R.id.buy_rate_sort);
         this.buttonBUY.setTypeface(AppResources.typeFaceRobotoBold);
 
         this.buttonSELLBranches = (ImageButton) view
-                .findViewById(R.id.fragmentRatesButtonBranchesSell);
+                .findViewById(R.id.ib_sell_sort);
 
         this.buttonBUYBranches = (ImageButton) view
-                .findViewById(R.id.fragmentRatesButtonBranchesBuy);
+                .findViewById(R.id.ib_buy_sort);
 
         // /////////////////////////////////////////
         // RATES LISTS

@@ -101,11 +101,11 @@ public class NearbyContentFragment extends Fragment implements
 		return LOG_TAG;
 	}
 
-	public static Language getLanguageOf(NearbyContentFragment fragment) {
+	public static Language getLanguage(NearbyContentFragment fragment) {
 		return fragment.language;
 	}
 
-	public static MultiDirectionSlidingDrawer getDrawerOf(
+	public static MultiDirectionSlidingDrawer getDrawer(
 			NearbyContentFragment fragment) {
 		return fragment.drawer;
 	}

@@ -361,7 +361,7 @@ public class ExpandableBanksAdapter extends BaseExpandableListAdapter implements
 	public void onClick(View v) {
 		// Each branch reads the OrgItem tag that getChildView set on the map button, call button
 		// or content layout.
-		if(v.getId() == R.id.buttonItemPOSShowMap) {
+		if(v.getId() == R.id.mapButtonItemPOS) {
 		OrgItem item = (OrgItem) v.getTag();
 		
 		// report to analytic
