@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.quavavel.cxrate.R;
 import com.quavavel.cxrate.UserPrefferences;
 import com.quavavel.cxrate.activities.LocationSetActivity;
+import com.quavavel.cxrate.fragments.dialogs.DialogShowCacheData;
 
 /**
  * Switches between mock data and prod, dev or custom endpoints. Values reach UserPrefferences only
@@ -33,6 +34,7 @@ public class DeveloperSettingsFragment extends Fragment implements View.OnClickL
         resetButton.setOnClickListener(this);
         locationButton = (Button)  rootView.findViewById(R.id.location_edit);
         locationButton.setOnClickListener(this);
+        rootView.findViewById(R.id.developer_show_cache_data).setOnClickListener(this);
 
         mockRadio = (RadioButton) rootView.findViewById(R.id.mockRadio);
         mockRadio.setOnClickListener(this);
@@ -147,6 +149,10 @@ public class DeveloperSettingsFragment extends Fragment implements View.OnClickL
 
         if(v.getId()==locationButton.getId()){
             startActivity(new Intent(getActivity(), LocationSetActivity.class));
+        }
+
+        if(v.getId()==R.id.developer_show_cache_data){
+            DialogShowCacheData.show(UserPrefferences.getLanguage(), getActivity());
         }
 
         // Radio clicks only refill the fields; nothing is stored until Save. Prod and dev keep the
