@@ -861,7 +861,7 @@ public class UserPrefferences {
 		}
 		if (country == null) {
 			country = Country.UKRAINE;
-			setCountry(country);
+			setWidgetCountry(country, widgetId);
 		}
 		Loger.i(logTag, "GET::::::key_country" + ", widget_id=" + widgetId + " === country=" + country);
 		return country;

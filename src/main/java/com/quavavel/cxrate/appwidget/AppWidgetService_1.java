@@ -42,7 +42,7 @@ import unnamed.Service1UpdateRunnable;
 public class AppWidgetService_1 extends Service {
 	
 	private static final String tag = AppWidgetService_1.class.getSimpleName();
-	public static String getTag(){
+	public static String getLogTag(){
 		return tag;
 	}
 	
@@ -118,7 +118,7 @@ public class AppWidgetService_1 extends Service {
                 	currenciesRatesForWidgetLoadingAsyncTask.execute();
                 }else{
                 	//show no settings message
-                	RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.a_app_widget_onecolumn_layout); 
+                	RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.app_widget_1_layout); 
         			Loger.i(tag, "showNoSettingsMessage");
         			
                 	// With isError true the header, titles and city name are hidden and the error
@@ -176,13 +176,13 @@ public class AppWidgetService_1 extends Service {
 	
 	
 	/**
-	 * isHide true swaps the progress bar for the update icon, and false does the reverse. A null
+	 * isProgress true shows the progress bar in place of the update icon, and false the reverse. A null
 	 * date or warning leaves the text already held in updateViews.
 	 */
-	public static void hideProgress(RemoteViews updateViews, boolean isError, String date, String warnMessage, boolean isHide){
+	public static void updateHeader(RemoteViews updateViews, boolean isError, String date, String warnMessage, boolean isProgress){
 		Loger.i(tag, "hideProgress:");
-		updateViews.setViewVisibility(R.id.progress_bar, isHide ? View.GONE : View.VISIBLE);
-		updateViews.setViewVisibility(R.id.update_icon, isHide ? View.VISIBLE : View.GONE);
+		updateViews.setViewVisibility(R.id.progress_bar, isProgress ? View.VISIBLE : View.GONE);
+		updateViews.setViewVisibility(R.id.update_icon, isProgress ? View.GONE : View.VISIBLE);
 		
 		if(date != null){
 			updateViews.setTextViewText(R.id.date, date);
@@ -204,7 +204,7 @@ public class AppWidgetService_1 extends Service {
 	 * Public static entry so callers holding only the service instance can reach the private
 	 * updateFixedElements.
 	 */
-	public static void updateFixedElementsFor(AppWidgetService_1 service, RemoteViews remoteViews, AppWidgetSkin_1x4 skin, Language language, String cityIdName, int widgetId, boolean isError) {
+	public static void setupWidgetViews(AppWidgetService_1 service, RemoteViews remoteViews, AppWidgetSkin_1x4 skin, Language language, String cityIdName, int widgetId, boolean isError) {
 		service.updateFixedElements(remoteViews, skin, language, cityIdName, widgetId, isError);
 	}
 	

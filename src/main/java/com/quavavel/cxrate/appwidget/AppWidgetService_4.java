@@ -52,7 +52,7 @@ public class AppWidgetService_4 extends Service {
 		R.id.currency_row_3,
 		R.id.currency_row_4
    };
-	public static String getTag(){
+	public static String getLogTag(){
 		return tag;
 	}
 	
@@ -111,7 +111,7 @@ public class AppWidgetService_4 extends Service {
                 	currenciesRatesForWidgetLoadingAsyncTask.execute();
                 }else{
                 	//show no settings message
-                	RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.a_app_widget_col4row1_layout); 
+                	RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.app_widget_4_layout); 
         			Loger.i(tag, "showNoSettingsMessage");
         			
                 	updateFixedElements(remoteViews, language, widgetId, true);
@@ -158,7 +158,7 @@ public class AppWidgetService_4 extends Service {
         	
         	// The upper value is the sell rate and the lower is the buy rate. Both open the header
         	// logo target.
-        	RemoteViews col8view = new RemoteViews(service.getPackageName(), R.layout.a_app_widget_col4row1_cell_layout);
+        	RemoteViews col8view = new RemoteViews(service.getPackageName(), R.layout.app_widget_4_row);
         	col8view.setTextViewText(R.id.currency_title, currencyCode);
         	col8view.setTextViewText(R.id.rate_value_up, Utils.prepareRateForRequest(UserPrefferences.getLocale(), sellRate));
         	col8view.setOnClickPendingIntent(R.id.rate_value_up, clickIntent);
@@ -173,10 +173,10 @@ public class AppWidgetService_4 extends Service {
 	 * Unlike the one-column version, the warning goes to warn_message parsed as HTML, and only the
 	 * date color depends on isError.
 	 */
-	public static void hideProgress(RemoteViews updateViews, boolean isError, String date, String warnMessage, boolean isHide){
+	public static void updateHeader(RemoteViews updateViews, boolean isError, String date, String warnMessage, boolean isProgress){
 		Loger.i(tag, "hideProgress:");
-		updateViews.setViewVisibility(R.id.progress_bar, isHide ? View.GONE : View.VISIBLE);
-		updateViews.setViewVisibility(R.id.update_icon, isHide ? View.VISIBLE : View.GONE);
+		updateViews.setViewVisibility(R.id.progress_bar, isProgress ? View.VISIBLE : View.GONE);
+		updateViews.setViewVisibility(R.id.update_icon, isProgress ? View.GONE : View.VISIBLE);
 		
 		if(date != null){
 			updateViews.setTextViewText(R.id.date, date);
@@ -195,7 +195,7 @@ public class AppWidgetService_4 extends Service {
 	 * Public static entry so callers holding only the service instance can reach the private
 	 * updateFixedElements.
 	 */
-	public static void updateFixedElementsFor(AppWidgetService_4 service, RemoteViews updateViews, Language language, int widgetId, boolean isError) {
+	public static void setupWidgetViews(AppWidgetService_4 service, RemoteViews updateViews, Language language, int widgetId, boolean isError) {
 		service.updateFixedElements(updateViews, language, widgetId, isError);
 	}
 	

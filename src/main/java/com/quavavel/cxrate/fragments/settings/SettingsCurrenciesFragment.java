@@ -270,6 +270,7 @@ public class SettingsCurrenciesFragment extends Fragment implements View.OnClick
 							Currencies.replaceCurrency(currencies, clickedCurrencies);
 						}
 						if (Currencies.getSelectedItemsCount(currencies)>0){
+							((AppWidget1InstallMasterActivity)getActivity()).setCurrencies(currencies);
 							((AppWidget1InstallMasterActivity)getActivity()).openNextFragment(this);
 						}else{
 							Toast.makeText(getActivity(), AppResources.getString(language, R.string.letCurrenciesShouldBeMoreThan1),

@@ -56,7 +56,7 @@ public class SettingsFrequencyFragment extends Fragment implements View.OnClickL
 
 	
 	/** Accessors for the helper classes */
-	public static int[] getFrequencies(SettingsFrequencyFragment fragment) {
+	public static int[] getFrequencyValues(SettingsFrequencyFragment fragment) {
 		return fragment.frequencies;
 	}
 

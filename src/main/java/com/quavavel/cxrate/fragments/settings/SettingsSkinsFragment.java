@@ -246,7 +246,7 @@ public class SettingsSkinsFragment extends Fragment implements
 	return fragment.adapter;
    }
 
-   public static void setWidgetSkin2(
+   public static void setWidgetSkin(
 	 SettingsSkinsFragment fragment, AppWidgetSkin_1x4 skin ) {
 	fragment.widgetSkin = skin;
    }
