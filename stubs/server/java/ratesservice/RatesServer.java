@@ -7,6 +7,7 @@ import com.quavavel.cxrate.activities.PosDetailsActivity$LikeType;
 import com.quavavel.cxrate.domain.RateType;
 import com.quavavel.cxrate.domain.comments.User.UserType;
 import com.quavavel.cxrate.emums.OrgType;
+import com.quavavel.cxrate.web.params.JsonFields;
 import com.quavavel.cxrate.web.params.Mode;
 import com.quavavel.cxrate.web.params.RequestKeys;
 import com.sun.net.httpserver.HttpExchange;
@@ -152,7 +153,7 @@ public class RatesServer {
 		}
 		byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-		exchange.sendResponseHeaders(answer == NOT_AUTHENTICATED ? 401 : answer == FORBIDDEN ? 403 : 200, bytes.length);
+		exchange.sendResponseHeaders(200, bytes.length); // errors are told in the body, as the app reads them
 		OutputStream out = exchange.getResponseBody();
 		out.write(bytes);
 		out.close();
@@ -163,11 +164,8 @@ public class RatesServer {
 		if (p.get(RequestKeys.GUID) == null || p.get(RequestKeys.CID) == null) {
 			return FORBIDDEN;
 		}
-		String token = p.get(RequestKeys.CXRATE_ACCESS_TOKEN);
-		String user = token == null ? null : usersByToken.get(token);
-		if (token != null && user == null) {
-			return NOT_AUTHENTICATED;
-		}
+		// the user a token was issued to; a request without one, or with one not issued here, has none
+		String user = usersByToken.get(String.valueOf(p.get(RequestKeys.CXRATE_ACCESS_TOKEN)));
 		if (connect) {
 			return login(p.get(RequestKeys.PROVIDER), p.get(RequestKeys.ACCESS_TOKEN));
 		}
@@ -209,7 +207,7 @@ public class RatesServer {
 		String token = Long.toHexString(Double.doubleToLongBits(Math.random())) + Integer.toHexString(usersByToken.size() + 1);
 		usersByToken.put(token, usersByLogin.get(login));
 		JsonObject reply = new JsonObject();
-		reply.addProperty(RequestKeys.ACCESS_TOKEN, token);
+		reply.addProperty(JsonFields.ACCESS_TOKEN, token);
 		return reply.toString();
 	}
 
@@ -236,8 +234,8 @@ public class RatesServer {
 		for (String version : versions) {
 			android.add(version);
 		}
-		reply.add("android_version", android);
-		reply.add("ios", new JsonArray());
+		reply.add(JsonFields.ANDROID_VERSION, android);
+		reply.add(JsonFields.IOS, new JsonArray());
 		return reply.toString();
 	}
 
@@ -276,7 +274,7 @@ public class RatesServer {
 					JsonArray rates = bestRates(points, type, code, lat, lng);
 					if (rates.size() > 0) {
 						if (mode == Mode.WIDGET) {
-							byCurrency.add(code, rates.get(0).getAsJsonObject().get("r"));
+							byCurrency.add(code, rates.get(0).getAsJsonObject().get(JsonFields.R));
 						} else {
 							byCurrency.add(code, rates);
 						}
@@ -297,12 +295,12 @@ public class RatesServer {
 			for (Point pos : points) {
 				if (seen.add(pos.bank.id)) {
 					JsonObject org = new JsonObject();
-					org.addProperty("id", pos.bank.id);
-					org.addProperty("n", pos.bank.name);
-					org.addProperty("l", pos.bank.logo);
-					org.addProperty("t", OrgType.BANK.getTypeString());
+					org.addProperty(JsonFields.ID, pos.bank.id);
+					org.addProperty(JsonFields.N, pos.bank.name);
+					org.addProperty(JsonFields.L, pos.bank.logo);
+					org.addProperty(JsonFields.T, OrgType.BANK.getTypeString());
 					if (lat != null && lng != null) {
-						org.addProperty("d", km(Branches.distance(lat, lng, pos.lat, pos.lng)));
+						org.addProperty(JsonFields.D, km(Branches.distance(lat, lng, pos.lat, pos.lng)));
 					}
 					orgs.add(org);
 				}
@@ -312,32 +310,32 @@ public class RatesServer {
 			}
 			reply.addProperty(RequestKeys.CITY_ID, cityId);
 			reply.addProperty(RequestKeys.CURRENCY_FROM, currency);
-			reply.add("organizations", orgs);
+			reply.add(JsonFields.ORGANIZATIONS, orgs);
 			return reply.toString();
 		default: // POS, NEAREST, ANY_POS_BY_RATE, ATM
 			JsonArray items = new JsonArray();
 			for (Point pos : points) {
 				JsonObject item = new JsonObject();
-				item.addProperty("id", pos.id);
+				item.addProperty(JsonFields.ID, pos.id);
 				if (pos.hash != null) {
-					item.addProperty("hash", pos.hash);
+					item.addProperty(JsonFields.HASH, pos.hash);
 				}
-				item.addProperty("n", pos.name);
-				item.addProperty("o", pos.bank.name);
-				item.addProperty("a", pos.address);
-				item.addProperty("lat", pos.lat);
-				item.addProperty("lng", pos.lng);
-				item.addProperty("l", pos.bank.logo);
+				item.addProperty(JsonFields.N, pos.name);
+				item.addProperty(JsonFields.O, pos.bank.name);
+				item.addProperty(JsonFields.A, pos.address);
+				item.addProperty(JsonFields.LAT, pos.lat);
+				item.addProperty(JsonFields.LNG, pos.lng);
+				item.addProperty(JsonFields.L, pos.bank.logo);
 				if (pos.info != null) {
-					item.addProperty("i", pos.info);
+					item.addProperty(JsonFields.I, pos.info);
 				}
 				JsonArray phones = new JsonArray();
 				for (String phone : pos.phones) {
 					phones.add(phone);
 				}
-				item.add("p", phones);
+				item.add(JsonFields.P, phones);
 				if (lat != null && lng != null) {
-					item.addProperty("d", km(Branches.distance(lat, lng, pos.lat, pos.lng)));
+					item.addProperty(JsonFields.D, km(Branches.distance(lat, lng, pos.lat, pos.lng)));
 				}
 				items.add(item);
 			}
@@ -346,7 +344,7 @@ public class RatesServer {
 			}
 			reply.addProperty(RequestKeys.CITY_ID, cityId);
 			reply.addProperty(RequestKeys.ORG_ID, p.get(RequestKeys.ORG_ID));
-			reply.add(mode == Mode.ATM ? "atm" : "pos", items);
+			reply.add(mode == Mode.ATM ? JsonFields.ATM : JsonFields.POS, items);
 			return reply.toString();
 		}
 	}
@@ -373,15 +371,15 @@ public class RatesServer {
 		JsonArray rates = new JsonArray();
 		for (Map.Entry<Double, List<Point>> entry : byRate.entrySet()) {
 			JsonObject rate = new JsonObject();
-			rate.addProperty("r", entry.getKey());
+			rate.addProperty(JsonFields.R, entry.getKey());
 			if (lat != null && lng != null) {
 				double nearest = Double.MAX_VALUE;
 				for (Point pos : entry.getValue()) {
 					nearest = Math.min(nearest, Branches.distance(lat, lng, pos.lat, pos.lng));
 				}
-				rate.addProperty("d", km(nearest));
+				rate.addProperty(JsonFields.D, km(nearest));
 			}
-			rate.addProperty("n", String.valueOf(entry.getValue().size()));
+			rate.addProperty(JsonFields.N, String.valueOf(entry.getValue().size()));
 			rates.add(rate);
 		}
 		return rates;
@@ -395,24 +393,24 @@ public class RatesServer {
 			return "{\"message\":\"point not found\"}";
 		}
 		JsonObject reply = new JsonObject();
-		reply.addProperty("hash", pos.hash);
-		reply.addProperty("name", pos.name);
-		reply.addProperty("full_name", pos.bank.name + ", " + pos.name);
-		reply.addProperty("org_name", pos.bank.name);
-		reply.addProperty("org_logo", pos.bank.logo);
-		reply.addProperty("address", pos.address);
-		reply.addProperty("lat", pos.lat);
-		reply.addProperty("lng", pos.lng);
+		reply.addProperty(JsonFields.HASH, pos.hash);
+		reply.addProperty(JsonFields.NAME, pos.name);
+		reply.addProperty(JsonFields.FULL_NAME, pos.bank.name + ", " + pos.name);
+		reply.addProperty(JsonFields.ORG_NAME, pos.bank.name);
+		reply.addProperty(JsonFields.ORG_LOGO, pos.bank.logo);
+		reply.addProperty(JsonFields.ADDRESS, pos.address);
+		reply.addProperty(JsonFields.LAT, pos.lat);
+		reply.addProperty(JsonFields.LNG, pos.lng);
 		Double lat = number(p.get(RequestKeys.LAT)), lng = number(p.get(RequestKeys.LNG));
 		if (lat != null && lng != null) {
-			reply.addProperty("d", km(Branches.distance(lat, lng, pos.lat, pos.lng)));
+			reply.addProperty(JsonFields.D, km(Branches.distance(lat, lng, pos.lat, pos.lng)));
 		}
-		reply.addProperty("work_hours", "Mon-Fri 09:00-18:00, Sat 10:00-15:00");
+		reply.addProperty(JsonFields.WORK_HOURS, "Mon-Fri 09:00-18:00, Sat 10:00-15:00");
 		JsonArray phones = new JsonArray();
 		for (String phone : pos.phones) {
 			phones.add(phone);
 		}
-		reply.add("phones", phones);
+		reply.add(JsonFields.PHONES, phones);
 		JsonObject rates = new JsonObject();
 		JsonObject reports = new JsonObject();
 		for (RateType side : RateType.values()) {
@@ -425,24 +423,24 @@ public class RatesServer {
 			rates.add(side.getJsonFieldName(), values);
 			reports.add(side.getJsonFieldNameSecond(), counters);
 		}
-		reply.add("rates", rates);
-		reply.add("currency_reports", reports);
-		reply.addProperty(PosDetailsActivity$LikeType.LIKE.getJsonString3(), votes(likes, hash).size());
-		reply.addProperty(PosDetailsActivity$LikeType.DISLIKE.getJsonString3(), votes(dislikes, hash).size());
-		reply.addProperty(PosDetailsActivity$LikeType.LIKE.getJsonString1(), votes(likes, hash).contains(user));
-		reply.addProperty(PosDetailsActivity$LikeType.DISLIKE.getJsonString1(), votes(dislikes, hash).contains(user));
+		reply.add(JsonFields.RATES, rates);
+		reply.add(JsonFields.CURRENCY_REPORTS, reports);
+		reply.addProperty(JsonFields.LIKES, votes(likes, hash).size());
+		reply.addProperty(JsonFields.DISLIKES, votes(dislikes, hash).size());
+		reply.addProperty(JsonFields.IS_LIKED, votes(likes, hash).contains(user));
+		reply.addProperty(JsonFields.IS_DISLIKED, votes(dislikes, hash).contains(user));
 		JsonArray list = new JsonArray();
 		for (JsonObject comment : comments.getOrDefault(hash, new ArrayList<JsonObject>())) {
 			list.add(comment);
 		}
-		reply.add("comments", list);
+		reply.add(JsonFields.COMMENTS, list);
 		return reply.toString();
 	}
 
 	/** The counters of the rate reports on one rate, and the vote of the asking user. */
 	private JsonObject counters(String key, String user) {
 		Map<String, String[]> votes = rateVotes.getOrDefault(key, new HashMap<String, String[]>());
-		String[][] names = { { "correct", "incorrect" }, { "operating", "not_operating" } };
+		String[][] names = { { JsonFields.CORRECT, JsonFields.INCORRECT }, { JsonFields.OPERATING, JsonFields.NOT_OPERATING } };
 		JsonObject counters = new JsonObject();
 		for (int i = 0; i < 2; i++) {
 			JsonObject issue = new JsonObject();
@@ -454,9 +452,9 @@ public class RatesServer {
 				issue.addProperty(name, count);
 			}
 			if (votes.containsKey(user)) {
-				issue.addProperty("vote", votes.get(user)[i]);
+				issue.addProperty(JsonFields.VOTE, votes.get(user)[i]);
 			}
-			counters.add(i == 0 ? "issue_rate" : "issue_operation", issue);
+			counters.add(i == 0 ? JsonFields.ISSUE_RATE : JsonFields.ISSUE_OPERATION, issue);
 		}
 		return counters;
 	}
@@ -468,23 +466,23 @@ public class RatesServer {
 		}
 		if (mode == Mode.ADD_FEEDBACK) {
 			JsonObject author = new JsonObject();
-			author.addProperty("id", user);
-			author.addProperty("name", "User " + user);
-			author.addProperty("avatar", "user" + user + ".png");
-			author.addProperty("type", UserType.USER.getJsonString());
+			author.addProperty(JsonFields.ID, user);
+			author.addProperty(JsonFields.NAME, "User " + user);
+			author.addProperty(JsonFields.AVATAR, "user" + user + ".png");
+			author.addProperty(JsonFields.TYPE, UserType.USER.getJsonString());
 			JsonObject comment = new JsonObject();
-			comment.addProperty("id", String.valueOf(requests.size()));
-			comment.addProperty("added_time", System.currentTimeMillis());
-			comment.add("author", author);
-			comment.addProperty("message", p.get(RequestKeys.COMMENT));
-			comment.addProperty("mood", p.get(RequestKeys.MOOD));
+			comment.addProperty(JsonFields.ID, String.valueOf(requests.size()));
+			comment.addProperty(JsonFields.ADDED_TIME, System.currentTimeMillis());
+			comment.add(JsonFields.AUTHOR, author);
+			comment.addProperty(JsonFields.MESSAGE, p.get(RequestKeys.COMMENT));
+			comment.addProperty(JsonFields.MOOD, p.get(RequestKeys.MOOD));
 			comments.computeIfAbsent(hash, h -> new ArrayList<JsonObject>()).add(0, comment);
 			return "{\"result\":\"success\"}";
 		}
 		if (mode == Mode.REPORT_RATE) {
 			String key = hash + "/" + p.get(RequestKeys.OPERATION) + "/" + p.get(RequestKeys.CURRENCY_CODE);
 			rateVotes.computeIfAbsent(key, k -> new HashMap<String, String[]>()).put(user,
-					new String[] { p.get("issue_rate"), p.get("issue_operation") });
+					new String[] { p.get(JsonFields.ISSUE_RATE), p.get(JsonFields.ISSUE_OPERATION) });
 			return "{\"result\":\"success\"}";
 		}
 		PosDetailsActivity$LikeType type = mode == Mode.LIKES ? PosDetailsActivity$LikeType.LIKE : PosDetailsActivity$LikeType.DISLIKE;
@@ -498,8 +496,8 @@ public class RatesServer {
 		}
 		JsonObject reply = new JsonObject();
 		reply.addProperty("result", "success");
-		reply.addProperty(PosDetailsActivity$LikeType.LIKE.getJsonString2(), votes(likes, hash).size());
-		reply.addProperty(PosDetailsActivity$LikeType.DISLIKE.getJsonString2(), votes(dislikes, hash).size());
+		reply.addProperty(JsonFields.TOTAL_LIKES, votes(likes, hash).size());
+		reply.addProperty(JsonFields.TOTAL_DISLIKES, votes(dislikes, hash).size());
 		return reply.toString();
 	}
 
