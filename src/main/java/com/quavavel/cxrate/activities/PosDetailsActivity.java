@@ -291,9 +291,8 @@ public class PosDetailsActivity extends CxActivity implements OnPageChangeListen
 	 */
 	private void showProgress(ProgressType progressType) {
 		Loger.i(tag, "== showProgress ==");
-		// Passing null hides nothing; every call adds a new ProgressFragment to the same
-		// container.
-		FragmentTransaction ft = beginFragmentTransaction(null);
+		// Every call adds a new ProgressFragment to the same container, hiding the one before.
+		FragmentTransaction ft = beginFragmentTransaction(progressFragment);
 		progressFragment = new ProgressFragment();
 		progressFragment.setParams(
 				UserPrefferences.getLanguage(),
