@@ -110,7 +110,7 @@ public class PosInfo {
 
 	@Override
 	public String toString() {
-		slugForServer = "," + address.toString() + ","
+		String slugForServer = "," + address.toString() + ","
 				+ distance + "," + fullName + "," + hash + "," + name + ","
 				+ logoFileName + "," + orgName + "," + phones.toString() + ","
 				+ rateSELL.toString() + "," + rateBUY.toString() + ","
