@@ -256,7 +256,7 @@ public class RatesServer {
 		Double rate = number(p.get(RequestKeys.RATE));
 		List<Point> points = new ArrayList<Point>();
 		for (Point pos : mode == Mode.ATM ? data.atms : data.branches) {
-			if (pos.city.id.equals(cityId) && (side == null || offers(pos, side, currency, rate))
+			if ((cityId == null || pos.city.id.equals(cityId)) && (side == null || offers(pos, side, currency, rate))
 					&& (p.get(RequestKeys.ORG_ID) == null || pos.bank.id.equals(p.get(RequestKeys.ORG_ID)))
 					&& (p.get(RequestKeys.ONLY) == null || pos.bank.type.getRequestString().equals(p.get(RequestKeys.ONLY)))) {
 				points.add(pos);

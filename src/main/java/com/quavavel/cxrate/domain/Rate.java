@@ -63,18 +63,18 @@ public class Rate {
 	}
 
 	/**
-	 * Puts greater distances first.
+	 * Puts smaller distances first.
 	 */
 	public int compareToDistance(Rate another) {
 		int res = 0;
 		if (this.distance == another.distance) {
 			return res;
 		}
-		return this.distance > another.distance ? -1 : 1;
+		return this.distance < another.distance ? -1 : 1;
 	}
 	
 	/**
-	 * Puts smaller point counts first, the opposite direction to the two comparisons above.
+	 * Puts smaller point counts first, the opposite direction to compareTo.
 	 */
 	public int compareToPosCount(Rate another) {
 		int res = 0;
