@@ -48,7 +48,6 @@ public class Poster extends Requestable {
 			connection.setRequestMethod("POST");
 			connection.setDoOutput(true);
 			connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-			connection.setFixedLengthStreamingMode(body.length);
 			OutputStream out = connection.getOutputStream();
 			out.write(body);
 			out.close();

@@ -67,11 +67,12 @@ public abstract class Requestable {
 		Result<String> result = null;
 		String responce = makeHttpPost(url, params);
 		if (responce != null) {
-			// A not-authenticated answer clears both the Facebook and the Google login details, so
-			// the user has to sign in again.
+			// A not-authenticated answer clears the Facebook and the Google login details and the
+			// CxRate token, so the user has to sign in again.
 			if (ResponceParser.parseResponce(responce) == ResultReason.NOT_AUTHENTICATED) {
 				Social.resetFacebookLoginDetails(App.getInstance());
 				Social.resetGoogleLoginDetails(App.getInstance());
+				UserPrefferences.setCxRateToken(null);
 				result = new Result<String>(ResultReason.NOT_AUTHENTICATED, null);
 			} else if (ResponceParser.parseResponce(responce) == ResultReason.BAD_REQUEST) {
 				// Bad and empty answers are reported with the full request map and response body,
