@@ -48,11 +48,11 @@ public class AboutActivity extends CxActivity implements OnPageChangeListener,
 		pager = (ViewPager) findViewById(R.id.aboutViewPager);
 		pager.setAdapter(new AboutScreenPagerFragmentAdapter(
 				getSupportFragmentManager()));
-		pager.setOnPageChangeListener(this);
 
 		tabIndicator = (TabPageIndicator) findViewById(R.id.aboutTabIndicator);
 		tabIndicator.setTabType(TabPageIndicator.TabType.ABOUT);
 		tabIndicator.setViewPager(pager);
+		tabIndicator.setOnPageChangeListener(this);
 
 	}
 
