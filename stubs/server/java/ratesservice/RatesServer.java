@@ -232,7 +232,7 @@ public class RatesServer {
 	private String versions(String current) {
 		JsonObject reply = new JsonObject();
 		JsonArray android = new JsonArray();
-		android.add(current);
+		if (versions.isEmpty()) android.add(current); // the app hides its label while its own code is listed
 		for (String version : versions) {
 			android.add(version);
 		}

@@ -511,7 +511,7 @@ public class SettingsCitiesFragment extends Fragment implements TextWatcher, Vie
      * switch the checked country, and it is recorded in that country's slot.
      */
     private void applyLocation(Location location) {
-        prepareTransaction();
+        prepareTransaction().commitAllowingStateLoss();
         contentLayout.setVisibility(View.VISIBLE);
         if (location != null) {
             City detectedCity = DataBaseAdapter.getInstance().getCityByLocation(location, language);
@@ -561,7 +561,7 @@ public class SettingsCitiesFragment extends Fragment implements TextWatcher, Vie
     }
 
     public void showList() {
-        prepareTransaction();
+        prepareTransaction().commitAllowingStateLoss();
         contentLayout.setVisibility(View.VISIBLE);
     }
 
