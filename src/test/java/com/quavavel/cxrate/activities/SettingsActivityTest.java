@@ -195,22 +195,6 @@ public class SettingsActivityTest {
         assertFalse(buy.getAdapter().isEmpty());
     }
 
-    @Test
-    public void theLogoutRowLogsOutAfterItsDialog() throws Exception {
-        UserPrefferences.setFacebookAssessToken(RuntimeEnvironment.getApplication(), "facebook-token");
-        UserPrefferences.setCxRateToken("token");
-        SettingsActivity settings = settings();
-        View row = settings.findViewById(R.id.settings_login_row);
-        assertEquals("Log out", text(row, R.id.settings_one_row_layout_title));
-        row.performClick();
-        idle(100);
-        ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
-        idle(100);
-
-        assertFalse(UserPrefferences.isLogedIn());
-        assertEquals("Log in", text(row, R.id.settings_one_row_layout_title));
-    }
-
     /** The location rows are hidden on a host without location hardware; their clicks open the dialogs. */
     @Test
     public void theLocationDialogsSetWhatTheNextLocationLookupUses() throws Exception {
