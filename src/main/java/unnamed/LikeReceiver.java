@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.quavavel.cxrate.activities.PosDetailsActivity$LikeType;
+import com.quavavel.cxrate.activities.PosDetailsActivity.LikeType;
 import com.quavavel.cxrate.development.Loger;
 import com.quavavel.cxrate.fragments.posinfo.PosDetailsInfoContactsFragment;
 
@@ -31,11 +31,11 @@ public final class LikeReceiver extends BroadcastReceiver{
 		PosDetailsInfoContactsFragment.getLikeType() != null){
 	    // Nothing is replayed unless both a pending action and a type are set. A button that is
 	    // not there is skipped silently.
-	    if(PosDetailsInfoContactsFragment.getLikeType() == PosDetailsActivity$LikeType.LIKE){
+	    if(PosDetailsInfoContactsFragment.getLikeType() == LikeType.LIKE){
 		if(PosDetailsInfoContactsFragment.getLikeButton(fragment) != null)
 		    PosDetailsInfoContactsFragment.getLikeButton(fragment).performClick();
 	    }
-	    if(PosDetailsInfoContactsFragment.getLikeType() == PosDetailsActivity$LikeType.DISLIKE){
+	    if(PosDetailsInfoContactsFragment.getLikeType() == LikeType.DISLIKE){
 		if(PosDetailsInfoContactsFragment.getDislikeButton(fragment) != null)
 		    PosDetailsInfoContactsFragment.getDislikeButton(fragment).performClick();
 	    }

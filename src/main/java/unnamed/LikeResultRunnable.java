@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.quavavel.cxrate.App;
 import com.quavavel.cxrate.AppResources;
 import com.quavavel.cxrate.R;
-import com.quavavel.cxrate.activities.PosDetailsActivity$LikeAction;
+import com.quavavel.cxrate.activities.PosDetailsActivity.LikeAction;
 import com.quavavel.cxrate.components.AppRunnable;
 import com.quavavel.cxrate.domain.PosInfo;
 import com.quavavel.cxrate.emums.ResultReason;
@@ -22,11 +22,11 @@ public final class LikeResultRunnable implements AppRunnable{
 
     private final PosInfo info;
     private final LikeButton button;
-    private final PosDetailsActivity$LikeAction action;
+    private final LikeAction action;
     private ResultReason reason;
 
     public LikeResultRunnable(PosDetailsInfoContactsFragment fragment, PosInfo info, 
-	    LikeButton button, PosDetailsActivity$LikeAction action) {
+	    LikeButton button, LikeAction action) {
 	this.fragment = fragment;
 	this.info = info;
 	this.button = button;
@@ -53,12 +53,12 @@ public final class LikeResultRunnable implements AppRunnable{
 	    // turn on buttons
 	    PosDetailsInfoContactsFragment.setLikeButtonsListenersEnabled(fragment, true);
 	    // ADD and REMOVE each get their own thank-you toast; any other action gets none.
-	    if(action == PosDetailsActivity$LikeAction.ADD){
+	    if(action == LikeAction.ADD){
 		Toast.makeText(App.getInstance(), AppResources.getString(
 			PosDetailsInfoContactsFragment.getLanguage(fragment),
 			R.string.thank_you_for_vote_up), Toast.LENGTH_SHORT).show();
 	    }
-	    if(action == PosDetailsActivity$LikeAction.REMOVE){
+	    if(action == LikeAction.REMOVE){
 		Toast.makeText(App.getInstance(), AppResources.getString(
 			PosDetailsInfoContactsFragment.getLanguage(fragment),
 			R.string.thank_you_for_vote_down), Toast.LENGTH_SHORT).show();

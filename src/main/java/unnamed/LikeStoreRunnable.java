@@ -5,8 +5,8 @@ import android.widget.Toast;
 import com.quavavel.cxrate.App;
 import com.quavavel.cxrate.AppResources;
 import com.quavavel.cxrate.R;
-import com.quavavel.cxrate.activities.PosDetailsActivity$LikeAction;
-import com.quavavel.cxrate.activities.PosDetailsActivity$LikeType;
+import com.quavavel.cxrate.activities.PosDetailsActivity.LikeAction;
+import com.quavavel.cxrate.activities.PosDetailsActivity.LikeType;
 import com.quavavel.cxrate.components.AppRunnable;
 import com.quavavel.cxrate.domain.PosInfo;
 import com.quavavel.cxrate.fragments.posinfo.PosDetailsInfoContactsFragment;
@@ -25,13 +25,13 @@ public final class LikeStoreRunnable implements AppRunnable{
     final PosDetailsInfoContactsFragment fragment;
 
     private final PosInfo info;
-    private final PosDetailsActivity$LikeAction action;
-    private final PosDetailsActivity$LikeType type;
+    private final LikeAction action;
+    private final LikeType type;
     private final LikeButton button;
-    private Map<PosDetailsActivity$LikeType, Integer> counts;
+    private Map<LikeType, Integer> counts;
 
     public LikeStoreRunnable(PosDetailsInfoContactsFragment fragment, 
-	    PosInfo info, PosDetailsActivity$LikeAction action, PosDetailsActivity$LikeType type, LikeButton button) {
+	    PosInfo info, LikeAction action, LikeType type, LikeButton button) {
 	this.fragment = fragment;
 	this.info = info;
 	this.action = action;
@@ -46,8 +46,8 @@ public final class LikeStoreRunnable implements AppRunnable{
 	// shown and the statistics sent.
 	if(counts != null){
         	// Map.get returns null for a missing key, so either count may be null here.
-        	likes = counts.get(PosDetailsActivity$LikeType.LIKE);
-        	dislikes = counts.get(PosDetailsActivity$LikeType.DISLIKE);
+        	likes = counts.get(LikeType.LIKE);
+        	dislikes = counts.get(LikeType.DISLIKE);
         	// store counts
         	LikesDislikesReportStorage.getInstance().put(
         		info.getHash(), counts, action, type);
@@ -57,12 +57,12 @@ public final class LikeStoreRunnable implements AppRunnable{
 	// turn on buttons
 	PosDetailsInfoContactsFragment.setLikeButtonsListenersEnabled(fragment, true);
 	// Show toast
-	if(action == PosDetailsActivity$LikeAction.ADD){
+	if(action == LikeAction.ADD){
 	    Toast.makeText(App.getInstance(), AppResources.getString(
 			PosDetailsInfoContactsFragment.getLanguage(fragment),
 			R.string.thank_you_for_vote_up), Toast.LENGTH_SHORT).show();
 	}
-	if(action == PosDetailsActivity$LikeAction.REMOVE){
+	if(action == LikeAction.REMOVE){
 	    Toast.makeText(App.getInstance(), AppResources.getString(
 			PosDetailsInfoContactsFragment.getLanguage(fragment),
 			R.string.thank_you_for_vote_down), Toast.LENGTH_SHORT).show();
@@ -78,7 +78,7 @@ public final class LikeStoreRunnable implements AppRunnable{
 	// Generic types are erased at runtime, so only "is a Map" can be checked. Keys and values are
 	// assumed to be LikeType and Integer; a non-map leaves counts unchanged.
 	if(args instanceof Map<?, ?>){
-	    counts = (Map<PosDetailsActivity$LikeType, Integer>)args;
+	    counts = (Map<LikeType, Integer>)args;
 	}
     }
 

@@ -2,8 +2,7 @@ package ratesservice;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.quavavel.cxrate.activities.PosDetailsActivity$LikeAction;
-import com.quavavel.cxrate.activities.PosDetailsActivity$LikeType;
+import com.quavavel.cxrate.activities.PosDetailsActivity;
 import com.quavavel.cxrate.domain.RateType;
 import com.quavavel.cxrate.domain.comments.User.UserType;
 import com.quavavel.cxrate.emums.OrgType;
@@ -485,13 +484,13 @@ public class RatesServer {
 					new String[] { p.get(JsonFields.ISSUE_RATE), p.get(JsonFields.ISSUE_OPERATION) });
 			return "{\"result\":\"success\"}";
 		}
-		PosDetailsActivity$LikeType type = mode == Mode.LIKES ? PosDetailsActivity$LikeType.LIKE : PosDetailsActivity$LikeType.DISLIKE;
-		Set<String> voters = votes(type == PosDetailsActivity$LikeType.LIKE ? likes : dislikes, hash);
+		PosDetailsActivity.LikeType type = mode == Mode.LIKES ? PosDetailsActivity.LikeType.LIKE : PosDetailsActivity.LikeType.DISLIKE;
+		Set<String> voters = votes(type == PosDetailsActivity.LikeType.LIKE ? likes : dislikes, hash);
 		String action = p.get(type.getActionNameForRequest());
-		boolean done = PosDetailsActivity$LikeAction.ADD.getStringForRequest().equals(action) ? voters.add(user)
-				: PosDetailsActivity$LikeAction.REMOVE.getStringForRequest().equals(action) && voters.remove(user);
+		boolean done = PosDetailsActivity.LikeAction.ADD.getStringForRequest().equals(action) ? voters.add(user)
+				: PosDetailsActivity.LikeAction.REMOVE.getStringForRequest().equals(action) && voters.remove(user);
 		if (!done) {
-			return "{\"message\":\"cannot " + (PosDetailsActivity$LikeAction.REMOVE.getStringForRequest().equals(action) ? "remove " : "add ")
+			return "{\"message\":\"cannot " + (PosDetailsActivity.LikeAction.REMOVE.getStringForRequest().equals(action) ? "remove " : "add ")
 					+ type.getActionNameForRequest() + "\"}";
 		}
 		JsonObject reply = new JsonObject();

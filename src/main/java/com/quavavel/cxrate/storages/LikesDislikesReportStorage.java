@@ -1,7 +1,7 @@
 package com.quavavel.cxrate.storages;
 
-import com.quavavel.cxrate.activities.PosDetailsActivity$LikeAction;
-import com.quavavel.cxrate.activities.PosDetailsActivity$LikeType;
+import com.quavavel.cxrate.activities.PosDetailsActivity.LikeAction;
+import com.quavavel.cxrate.activities.PosDetailsActivity.LikeType;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,9 +16,9 @@ public class LikesDislikesReportStorage {
 
     private static final LikesDislikesReportStorage instance = new LikesDislikesReportStorage();
 
-    private Map<String, Map<PosDetailsActivity$LikeType, Integer>> countsByKey = new HashMap<String, Map<PosDetailsActivity$LikeType, Integer>>();
-    private Map<String, PosDetailsActivity$LikeAction> actionsByKey = new HashMap<String, PosDetailsActivity$LikeAction>();
-    private Map<String, PosDetailsActivity$LikeType> typesByKey = new HashMap<String, PosDetailsActivity$LikeType>();
+    private Map<String, Map<LikeType, Integer>> countsByKey = new HashMap<String, Map<LikeType, Integer>>();
+    private Map<String, LikeAction> actionsByKey = new HashMap<String, LikeAction>();
+    private Map<String, LikeType> typesByKey = new HashMap<String, LikeType>();
 
     private LikesDislikesReportStorage() {}
 
@@ -26,15 +26,15 @@ public class LikesDislikesReportStorage {
         return instance;
     }
 
-    public Map<PosDetailsActivity$LikeType, Integer> getCount(String orgItemId) {
+    public Map<LikeType, Integer> getCount(String orgItemId) {
         return countsByKey.get(orgItemId);
     }
 
-    public PosDetailsActivity$LikeAction getAction(String orgItemId) {
+    public LikeAction getAction(String orgItemId) {
         return actionsByKey.get(orgItemId);
     }
 
-    public PosDetailsActivity$LikeType getType(String orgItemId) {
+    public LikeType getType(String orgItemId) {
         return typesByKey.get(orgItemId);
     }
 
@@ -42,7 +42,7 @@ public class LikesDislikesReportStorage {
      * All three entries are removed first, so no stale value survives under this id. Null values
      * are stored as given.
      */
-    public void put(String orgItemId, Map<PosDetailsActivity$LikeType, Integer> countsByType, PosDetailsActivity$LikeAction likeAction, PosDetailsActivity$LikeType likeType) {
+    public void put(String orgItemId, Map<LikeType, Integer> countsByType, LikeAction likeAction, LikeType likeType) {
         remove(orgItemId);
         countsByKey.put(orgItemId, countsByType);
         actionsByKey.put(orgItemId, likeAction);

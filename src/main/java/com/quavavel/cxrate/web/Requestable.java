@@ -7,8 +7,8 @@ import com.quavavel.cxrate.App;
 import com.quavavel.cxrate.AppConfig;
 import com.quavavel.cxrate.UserPrefferences;
 import com.quavavel.cxrate.Utils;
-import com.quavavel.cxrate.activities.PosDetailsActivity$LikeAction;
-import com.quavavel.cxrate.activities.PosDetailsActivity$LikeType;
+import com.quavavel.cxrate.activities.PosDetailsActivity.LikeAction;
+import com.quavavel.cxrate.activities.PosDetailsActivity.LikeType;
 import com.quavavel.cxrate.components.Result;
 import com.quavavel.cxrate.development.Loger;
 import com.quavavel.cxrate.domain.Country;
@@ -381,15 +381,15 @@ public abstract class Requestable {
 		return sendRequest(url, params);
 	}
 
-	public Result<String> likeDislikeObject(Language language, Country country, Location location, ObjectType objectType, String objectHash, PosDetailsActivity$LikeAction likeActionType, PosDetailsActivity$LikeType likeType) {
+	public Result<String> likeDislikeObject(Language language, Country country, Location location, ObjectType objectType, String objectHash, LikeAction likeActionType, LikeType likeType) {
 		Map<String, String> params = new HashMap<String, String>();
 		String url = AppConfig.getApiEndpoint();
 		addCommonParams(location, country, language, params, true);
 		// The mode follows likeType; a null likeType sends neither a mode nor an action parameter.
-		if (likeType == PosDetailsActivity$LikeType.LIKE) {
+		if (likeType == LikeType.LIKE) {
 			addMode(Mode.LIKES, params);
 		}
-		if (likeType == PosDetailsActivity$LikeType.DISLIKE) {
+		if (likeType == LikeType.DISLIKE) {
 			addMode(Mode.DISLIKES, params);
 		}
 		addObjectType(objectType, params);

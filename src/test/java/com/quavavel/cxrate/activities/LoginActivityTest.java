@@ -73,7 +73,7 @@ public class LoginActivityTest {
 	public void aTokenTheServerNoLongerKnowsEndsTheLogin() {
 		UserPrefferences.setCxRateToken("ended");
 		Result<String> result = AppConfig.getRequestable().likeDislikeObject(UserPrefferences.getLanguage(), Country.UKRAINE,
-				null, ObjectType.BANK_BRANCH, "1-1-1", PosDetailsActivity$LikeAction.ADD, PosDetailsActivity$LikeType.LIKE);
+				null, ObjectType.BANK_BRANCH, "1-1-1", PosDetailsActivity.LikeAction.ADD, PosDetailsActivity.LikeType.LIKE);
 		assertEquals(ResultReason.NOT_AUTHENTICATED, result.getReason());
 		assertFalse(UserPrefferences.isLogedIn());
 	}

@@ -13,8 +13,7 @@ import com.quavavel.cxrate.AppConfig;
 import com.quavavel.cxrate.CheckUtils;
 import com.quavavel.cxrate.StandInServerRule;
 import com.quavavel.cxrate.Utils;
-import com.quavavel.cxrate.activities.PosDetailsActivity$LikeAction;
-import com.quavavel.cxrate.activities.PosDetailsActivity$LikeType;
+import com.quavavel.cxrate.activities.PosDetailsActivity;
 import com.quavavel.cxrate.db.DataBaseAdapter;
 import com.quavavel.cxrate.domain.Country;
 import com.quavavel.cxrate.domain.Language;
@@ -64,7 +63,7 @@ public class StatisticsReportsTest {
                 Country.UKRAINE, "7", "7-2-1", null, null).getData(), "en", 0);
 
         Utils.call(activity, branch, branch.getPhones().get(0), "en");
-        CxStatisticsHelper.sendLikeDislike(activity, PosDetailsActivity$LikeAction.ADD, PosDetailsActivity$LikeType.LIKE, branch);
+        CxStatisticsHelper.sendLikeDislike(activity, PosDetailsActivity.LikeAction.ADD, PosDetailsActivity.LikeType.LIKE, branch);
 
         await(() -> tags().contains("CALL") && tags().contains("LIKE_ADD"));
         assertEquals("statistic_report", server.server().getReports().get(0).get("mode"));

@@ -8,8 +8,7 @@ import android.location.Location;
 import com.quavavel.cxrate.AppConfig;
 import com.quavavel.cxrate.StandInServerRule;
 import com.quavavel.cxrate.UserPrefferences;
-import com.quavavel.cxrate.activities.PosDetailsActivity$LikeAction;
-import com.quavavel.cxrate.activities.PosDetailsActivity$LikeType;
+import com.quavavel.cxrate.activities.PosDetailsActivity;
 import com.quavavel.cxrate.domain.Country;
 import com.quavavel.cxrate.domain.CxToken;
 import com.quavavel.cxrate.domain.Language;
@@ -67,12 +66,12 @@ public class RatesServiceTest {
     public void aLikeAndACommentOfALoggedInUserShowInTheNextAnswer() {
         UserPrefferences.setCxRateToken("not-issued");
         assertEquals(ResultReason.NOT_AUTHENTICATED, api.likeDislikeObject(en, Country.UKRAINE, null, ObjectType.BANK_BRANCH,
-                "7-2-1", PosDetailsActivity$LikeAction.ADD, PosDetailsActivity$LikeType.LIKE).getReason());
+                "7-2-1", PosDetailsActivity.LikeAction.ADD, PosDetailsActivity.LikeType.LIKE).getReason());
 
         UserPrefferences.setCxRateToken(CxToken.restoreFromJsonResponse(
                 api.getCxRateToken(en, Country.UKRAINE, null, CxRate$SocialNetworks.GOOGLE, "google-token").getData()));
         api.likeDislikeObject(en, Country.UKRAINE, null, ObjectType.BANK_BRANCH, "7-2-1",
-                PosDetailsActivity$LikeAction.ADD, PosDetailsActivity$LikeType.LIKE);
+                PosDetailsActivity.LikeAction.ADD, PosDetailsActivity.LikeType.LIKE);
         api.addComment(en, Country.UKRAINE, null, ObjectType.BANK_BRANCH, "7-2-1", "Short queue", Mood.GOOD, null, null);
 
         PosInfo branch = branch("7-2-1");
@@ -80,6 +79,6 @@ public class RatesServiceTest {
         assertTrue(branch.isLiked());
         assertEquals("Short queue", branch.getComments().get(0).getMessage());
         assertEquals(ResultReason.BAD_REQUEST, api.likeDislikeObject(en, Country.UKRAINE, null, ObjectType.BANK_BRANCH,
-                "7-2-1", PosDetailsActivity$LikeAction.ADD, PosDetailsActivity$LikeType.LIKE).getReason());
+                "7-2-1", PosDetailsActivity.LikeAction.ADD, PosDetailsActivity.LikeType.LIKE).getReason());
     }
 }

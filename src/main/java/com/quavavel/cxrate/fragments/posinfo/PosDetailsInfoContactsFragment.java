@@ -25,8 +25,8 @@ import com.quavavel.cxrate.Utils;
 import com.quavavel.cxrate.activities.CommentAddActivity;
 import com.quavavel.cxrate.activities.LoginActivity;
 import com.quavavel.cxrate.activities.MapsActivity;
-import com.quavavel.cxrate.activities.PosDetailsActivity$LikeAction;
-import com.quavavel.cxrate.activities.PosDetailsActivity$LikeType;
+import com.quavavel.cxrate.activities.PosDetailsActivity.LikeAction;
+import com.quavavel.cxrate.activities.PosDetailsActivity.LikeType;
 import com.quavavel.cxrate.adapters.list.PhonesListAdapter;
 import com.quavavel.cxrate.development.Loger;
 import com.quavavel.cxrate.domain.Country;
@@ -86,8 +86,8 @@ public class PosDetailsInfoContactsFragment extends Fragment implements View.OnC
 	 * These are static, so every instance shares them. onClick writes them and the static getters
 	 * below read them back.
 	 */
-	private static PosDetailsActivity$LikeType likeType;
-	private static PosDetailsActivity$LikeAction likeAction;
+	private static LikeType likeType;
+	private static LikeAction likeAction;
 
 	/**
 	 * Must be called before onActivityCreated unless the fragment is being recreated from saved
@@ -262,29 +262,29 @@ public class PosDetailsInfoContactsFragment extends Fragment implements View.OnC
 		{
 			likeButton.hideProgress();
 			dislikeButton.hideProgress();
-			PosDetailsActivity$LikeAction action = LikesDislikesReportStorage.getInstance().getAction(info.getHash());
-			PosDetailsActivity$LikeType type = LikesDislikesReportStorage.getInstance().getType(info.getHash());
-			Map<PosDetailsActivity$LikeType, Integer> counts = LikesDislikesReportStorage.getInstance().getCount(info.getHash());
+			LikeAction action = LikesDislikesReportStorage.getInstance().getAction(info.getHash());
+			LikeType type = LikesDislikesReportStorage.getInstance().getType(info.getHash());
+			Map<LikeType, Integer> counts = LikesDislikesReportStorage.getInstance().getCount(info.getHash());
 
 			if (counts != null & action != null & type != null) {
-				if (action == PosDetailsActivity$LikeAction.ADD) {
-					if (type == PosDetailsActivity$LikeType.LIKE) {
-						likeButton.setCount(counts.get(PosDetailsActivity$LikeType.LIKE), true);
-						dislikeButton.setCount(counts.get(PosDetailsActivity$LikeType.DISLIKE), false);
+				if (action == LikeAction.ADD) {
+					if (type == LikeType.LIKE) {
+						likeButton.setCount(counts.get(LikeType.LIKE), true);
+						dislikeButton.setCount(counts.get(LikeType.DISLIKE), false);
 					}
 
-					if (type == PosDetailsActivity$LikeType.DISLIKE) {
+					if (type == LikeType.DISLIKE) {
 
-						likeButton.setCount(counts.get(PosDetailsActivity$LikeType.LIKE), false);
-						dislikeButton.setCount(counts.get(PosDetailsActivity$LikeType.DISLIKE), true);
+						likeButton.setCount(counts.get(LikeType.LIKE), false);
+						dislikeButton.setCount(counts.get(LikeType.DISLIKE), true);
 
 					}
 				}
 
-				if (action == PosDetailsActivity$LikeAction.REMOVE) {
+				if (action == LikeAction.REMOVE) {
 
-					likeButton.setCount(counts.get(PosDetailsActivity$LikeType.LIKE), false);
-					dislikeButton.setCount(counts.get(PosDetailsActivity$LikeType.DISLIKE), false);
+					likeButton.setCount(counts.get(LikeType.LIKE), false);
+					dislikeButton.setCount(counts.get(LikeType.DISLIKE), false);
 				}
 			} else {
 				likeButton.setCount(info.getLikes(), info.isLiked());
@@ -305,27 +305,27 @@ public class PosDetailsInfoContactsFragment extends Fragment implements View.OnC
 			likeType = null;
 			LikeButton likeButton = (LikeButton) v;
 			PosInfo info = posInfo;
-			likeAction = PosDetailsActivity$LikeAction.NONE;
+			likeAction = LikeAction.NONE;
 
 			if (v.getId() == this.likeButton.getId()) {
-				likeType = PosDetailsActivity$LikeType.LIKE;
+				likeType = LikeType.LIKE;
 
 			} else {
-				likeType = PosDetailsActivity$LikeType.DISLIKE;
+				likeType = LikeType.DISLIKE;
 			}
 			likeButton.showProgress();
 
 			if (likeButton.tickVisible()) {
-				likeAction = PosDetailsActivity$LikeAction.REMOVE;
+				likeAction = LikeAction.REMOVE;
 			} else {
-				likeAction = PosDetailsActivity$LikeAction.ADD;
+				likeAction = LikeAction.ADD;
 			}
 			Loger.i(TAG, "LIKE_TYPE:" + likeType + ",ACTION: " + likeAction);
 
 			// These local copies freeze this click's type and action for the callbacks built
 			// below, even if a later click overwrites the static fields.
-			PosDetailsActivity$LikeAction action = likeAction;
-			PosDetailsActivity$LikeType likeType = PosDetailsInfoContactsFragment.likeType;
+			LikeAction action = likeAction;
+			LikeType likeType = PosDetailsInfoContactsFragment.likeType;
 
 			LikeButton likeProgressButton = likeButton;
 
@@ -397,11 +397,11 @@ public class PosDetailsInfoContactsFragment extends Fragment implements View.OnC
 		return posDetailsInfoContactsFragment.language;
 	}
 
-	public static PosDetailsActivity$LikeAction getLikeAction() {
+	public static LikeAction getLikeAction() {
 		return likeAction;
 	}
 
-	public static PosDetailsActivity$LikeType getLikeType() {
+	public static LikeType getLikeType() {
 		return likeType;
 	}
 
@@ -432,11 +432,11 @@ public class PosDetailsInfoContactsFragment extends Fragment implements View.OnC
 	 * The tapped button animates its new count and is ticked only for ADD. The other button is set
 	 * unticked. If either count is null, both buttons fall back to posInfo's counts and flags.
 	 */
-	public void setCounts(LikeButton likeProgressButton, PosDetailsActivity$LikeAction action, PosInfo info, Integer likeCount,
+	public void setCounts(LikeButton likeProgressButton, LikeAction action, PosInfo info, Integer likeCount,
 			Integer dislikeCount) {
 		if (likeProgressButton.getId() == likeButton.getId()) {
 			if (dislikeCount != null & likeCount != null) {
-				likeButton.animatedShowCount(likeCount, action == PosDetailsActivity$LikeAction.ADD ? true : false);
+				likeButton.animatedShowCount(likeCount, action == LikeAction.ADD ? true : false);
 				dislikeButton.setCount(dislikeCount, false);
 			} else {
 				likeButton.setCount(info.getLikes(), info.isLiked());
@@ -445,7 +445,7 @@ public class PosDetailsInfoContactsFragment extends Fragment implements View.OnC
 		} else {
 			if (dislikeCount != null & likeCount != null) {
 				likeButton.setCount(likeCount, false);
-				dislikeButton.animatedShowCount(dislikeCount, action == PosDetailsActivity$LikeAction.ADD ? true : false);
+				dislikeButton.animatedShowCount(dislikeCount, action == LikeAction.ADD ? true : false);
 			} else {
 				likeButton.setCount(info.getLikes(), info.isLiked());
 				dislikeButton.setCount(info.getDislikes(), info.isDisliked());

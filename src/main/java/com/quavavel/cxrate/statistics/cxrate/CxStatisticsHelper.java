@@ -7,8 +7,7 @@ import com.google.analytics.tracking.android.Tracker;
 import com.quavavel.cxrate.AppConfig;
 import com.quavavel.cxrate.UserPrefferences;
 import com.quavavel.cxrate.Utils;
-import com.quavavel.cxrate.activities.PosDetailsActivity$LikeAction;
-import com.quavavel.cxrate.activities.PosDetailsActivity$LikeType;
+import com.quavavel.cxrate.activities.PosDetailsActivity;
 import com.quavavel.cxrate.db.DataBaseAdapter;
 import com.quavavel.cxrate.domain.CurrencyReport;
 import com.quavavel.cxrate.domain.Language;
@@ -122,29 +121,29 @@ public class CxStatisticsHelper {
   }
 
   // LIKE-DISLIKE - 4
-  public static void sendLikeDislike(Context context, PosDetailsActivity$LikeAction action,
-      PosDetailsActivity$LikeType type, PosInfo posInfo) {
+  public static void sendLikeDislike(Context context, PosDetailsActivity.LikeAction action,
+      PosDetailsActivity.LikeType type, PosInfo posInfo) {
 
     // If action and type match none of the combinations, like stays "" and tag stays null, and
     // both are still sent. posInfo must be non-null because getGaReport is called on it.
     String like = "";
     ReportTag tag = null;
-    if (action == PosDetailsActivity$LikeAction.ADD) {
-      if (type == PosDetailsActivity$LikeType.LIKE) {
+    if (action == PosDetailsActivity.LikeAction.ADD) {
+      if (type == PosDetailsActivity.LikeType.LIKE) {
         like = "like_add";
         tag = ReportTag.LIKE_ADD;
       }
-      if (type == PosDetailsActivity$LikeType.DISLIKE) {
+      if (type == PosDetailsActivity.LikeType.DISLIKE) {
         like = "dislike_add";
         tag = ReportTag.DISLIKE_ADD;
       }
     }
-    if (action == PosDetailsActivity$LikeAction.REMOVE) {
-      if (type == PosDetailsActivity$LikeType.LIKE) {
+    if (action == PosDetailsActivity.LikeAction.REMOVE) {
+      if (type == PosDetailsActivity.LikeType.LIKE) {
         like = "like_remove";
         tag = ReportTag.LIKE_REMOVE;
       }
-      if (type == PosDetailsActivity$LikeType.DISLIKE) {
+      if (type == PosDetailsActivity.LikeType.DISLIKE) {
         like = "dislike_remove";
         tag = ReportTag.DISLIKE_REMOVE;
       }

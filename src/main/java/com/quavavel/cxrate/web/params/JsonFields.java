@@ -1,6 +1,6 @@
 package com.quavavel.cxrate.web.params;
 
-import com.quavavel.cxrate.activities.PosDetailsActivity$LikeType;
+import com.quavavel.cxrate.activities.PosDetailsActivity;
 import com.quavavel.cxrate.domain.CurrencyReport;
 import com.quavavel.cxrate.domain.RateType;
 
@@ -48,12 +48,12 @@ public class JsonFields {
 	 * Unlike the literals above, these are not compile-time constants. They are read from the
 	 * enums when this class loads, so they cannot serve as switch case labels.
 	 */
-	public static final String LIKES = PosDetailsActivity$LikeType.LIKE.getJsonString3();
-	public static final String DISLIKES = PosDetailsActivity$LikeType.DISLIKE.getJsonString3();
-	public static final String IS_LIKED = PosDetailsActivity$LikeType.LIKE.getJsonString1();
-	public static final String IS_DISLIKED = PosDetailsActivity$LikeType.DISLIKE.getJsonString1();
-	public static final String TOTAL_LIKES = PosDetailsActivity$LikeType.LIKE.getJsonString2();
-	public static final String TOTAL_DISLIKES = PosDetailsActivity$LikeType.DISLIKE.getJsonString2();
+	public static final String LIKES = PosDetailsActivity.LikeType.LIKE.getJsonString3();
+	public static final String DISLIKES = PosDetailsActivity.LikeType.DISLIKE.getJsonString3();
+	public static final String IS_LIKED = PosDetailsActivity.LikeType.LIKE.getJsonString1();
+	public static final String IS_DISLIKED = PosDetailsActivity.LikeType.DISLIKE.getJsonString1();
+	public static final String TOTAL_LIKES = PosDetailsActivity.LikeType.LIKE.getJsonString2();
+	public static final String TOTAL_DISLIKES = PosDetailsActivity.LikeType.DISLIKE.getJsonString2();
 	/**
 	 * Buy and sell keys come from the rate type's JSON field name, so parsing follows any change
 	 * there.

@@ -7,8 +7,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quavavel.cxrate.AppConfig;
 import com.quavavel.cxrate.Utils;
-import com.quavavel.cxrate.activities.PosDetailsActivity$LikeAction;
-import com.quavavel.cxrate.activities.PosDetailsActivity$LikeType;
+import com.quavavel.cxrate.activities.PosDetailsActivity.LikeAction;
+import com.quavavel.cxrate.activities.PosDetailsActivity.LikeType;
 import com.quavavel.cxrate.components.Result;
 import com.quavavel.cxrate.development.Loger;
 import com.quavavel.cxrate.domain.Country;
@@ -44,12 +44,12 @@ public class LikesDislikesAsyncTask extends AsyncTask<Object, Void, ResultReason
 
 	private ConnectionListener listener;
 
-	private PosDetailsActivity$LikeAction likeAction;
-	private PosDetailsActivity$LikeType likeType;
+	private LikeAction likeAction;
+	private LikeType likeType;
 
 	private ObjectType objectType;
 	private String objectKey;
-	private Map<PosDetailsActivity$LikeType, Integer> likeCounts = null;
+	private Map<LikeType, Integer> likeCounts = null;
 
 	/**
 	 * Holds the most recently constructed task, not necessarily a running one; the static cancel
@@ -58,7 +58,7 @@ public class LikesDislikesAsyncTask extends AsyncTask<Object, Void, ResultReason
 	private static LikesDislikesAsyncTask currentTask = null;
 
 	public LikesDislikesAsyncTask(Language language, Country country, Location location,
-			ObjectType objectType, String objectKey, PosDetailsActivity$LikeAction likeAction, PosDetailsActivity$LikeType likeType,
+			ObjectType objectType, String objectKey, LikeAction likeAction, LikeType likeType,
 			ConnectionListener listener) {
 		this.location = location;
 		this.language = language;
@@ -102,7 +102,7 @@ public class LikesDislikesAsyncTask extends AsyncTask<Object, Void, ResultReason
 						// A parse failure is swallowed here: the reason stays OK but likeCounts
 						// stays null, so the listener hears nothing.
 						try {
-							Map<PosDetailsActivity$LikeType, Integer> result1 = new HashMap<PosDetailsActivity$LikeType, Integer>();
+							Map<LikeType, Integer> result1 = new HashMap<LikeType, Integer>();
 							String jsonData1 = result.getData();
 
 							// Parse JSON data into like / dislike totals
@@ -114,8 +114,8 @@ public class LikesDislikesAsyncTask extends AsyncTask<Object, Void, ResultReason
 
 								countsJObject = parser.parse(jsonData1).getAsJsonObject();
 
-								result1.put(PosDetailsActivity$LikeType.LIKE, readCount(JsonFields.TOTAL_LIKES, countsJObject));
-								result1.put(PosDetailsActivity$LikeType.DISLIKE, readCount(JsonFields.TOTAL_DISLIKES, countsJObject));
+								result1.put(LikeType.LIKE, readCount(JsonFields.TOTAL_LIKES, countsJObject));
+								result1.put(LikeType.DISLIKE, readCount(JsonFields.TOTAL_DISLIKES, countsJObject));
 							}
 							Loger.i(TAG, "!!parseLikeDislikeCount: " + result1);
 							this.likeCounts = result1;
