@@ -88,6 +88,9 @@ class Branches {
 					pos.hash = city.id + "-" + pos.bank.id + "-" + (k + 1);
 					pos.name = "Branch No. " + (k + 1);
 					pos.phones.add(String.format("+380%09d", 440000000 + Integer.parseInt(pos.id)));
+					if (k == 1) { // the second branch of a bank has a second line
+						pos.phones.add(String.format("+380%09d", 441000000 + Integer.parseInt(pos.id)));
+					}
 					for (int i = 0; i < CURRENCIES.length; i++) {
 						if (i < 2 || (b + k + i) % 3 != 0) {
 							double margin = 0.003 + 0.002 * ((c + 2 * b + k) % 4);

@@ -487,6 +487,9 @@ public class RatesServer {
 		PosDetailsActivity.LikeType type = mode == Mode.LIKES ? PosDetailsActivity.LikeType.LIKE : PosDetailsActivity.LikeType.DISLIKE;
 		Set<String> voters = votes(type == PosDetailsActivity.LikeType.LIKE ? likes : dislikes, hash);
 		String action = p.get(type.getActionNameForRequest());
+		if (PosDetailsActivity.LikeAction.ADD.getStringForRequest().equals(action)) {
+			votes(type == PosDetailsActivity.LikeType.LIKE ? dislikes : likes, hash).remove(user); // one vote per user
+		}
 		boolean done = PosDetailsActivity.LikeAction.ADD.getStringForRequest().equals(action) ? voters.add(user)
 				: PosDetailsActivity.LikeAction.REMOVE.getStringForRequest().equals(action) && voters.remove(user);
 		if (!done) {

@@ -117,12 +117,14 @@ public class StartTest {
 
 	@Test
 	public void newsShowAfterAVersionChangeThenTheMainScreen() {
-		setUp(800016);
+		setUp(800012);
 		Activity splash = splash();
 		assertEquals("NewsActivity", next(splash));
 		Intent news = shadowOf(splash).getNextStartedActivity();
 		Activity activity = Launcher.start(NewsActivity.class, news);
-		assertEquals(App.context.getString(R.string.v5_8_1) + "\n\n", text(activity, R.id.messageView));
+		String notes = text(activity, R.id.messageView);
+		assertTrue(notes.startsWith(App.context.getString(R.string.v5_8_1) + "\n\n"));
+		assertTrue(notes.endsWith("\n\n" + App.context.getString(R.string.v5_0_1) + "\n\n"));
 		activity.findViewById(R.id.continueButton).performClick();
 		assertEquals("ViewFlipperActivity", next(activity));
 		assertEquals(UserPrefferences.getVersionCode(), UserPrefferences.getVersionCodeFromPrefs());

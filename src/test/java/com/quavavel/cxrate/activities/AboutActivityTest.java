@@ -48,7 +48,7 @@ public class AboutActivityTest {
         main.onOptionsItemSelected(new RoboMenuItem(R.id.menu_item_about));
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class,
                 Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
-        assertEquals("Version 1.0", SettingsActivityTest.text(about.getWindow().getDecorView(), R.id.fragment_about_info__version));
+        assertEquals("Version 5.9", SettingsActivityTest.text(about.getWindow().getDecorView(), R.id.fragment_about_info__version));
 
         ViewGroup tabs = (ViewGroup) ((ViewGroup) about.findViewById(R.id.aboutTabIndicator)).getChildAt(0);
         assertEquals(2, tabs.getChildCount());

@@ -6,10 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,13 +25,12 @@ import com.quavavel.cxrate.R;
 import com.quavavel.cxrate.StandInServerRule;
 import com.quavavel.cxrate.UserPrefferences;
 import com.quavavel.cxrate.domain.CxToken;
-import com.quavavel.cxrate.fragments.dialogs.DialogPhones;
 import com.quavavel.cxrate.social.CxRate$SocialNetworks;
 import com.quavavel.cxrate.storages.PosInfoStorage;
 import com.quavavel.cxrate.view.LikeButton;
 import com.quavavel.cxrate.web.params.Mode;
 
-import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -35,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -69,43 +75,56 @@ public class PosDetailsTest {
     }
 
     @Test
-    public void phonesDialogDialsTheTappedNumber() throws Exception {
+    public void callOnABranchWithTwoPhonesListsThemAndDialsTheTappedOne() throws Exception {
         shadowOf(App.context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
-        PosDetailsActivity a = open();
-        DialogPhones.show(UserPrefferences.getLanguage(), a, Arrays.asList("+380441", "+380442"),
-                PosInfoStorage.getInstance().getItem(HASH), null, "test");
+        PosDetailsActivity a = open("1-1-2");
+        a.findViewById(R.id.buttonPhone).performClick();
         ShadowLooper.idleMainLooper();
         ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        assertEquals(2, list.getAdapter().getCount());
         shadowOf(list).performItemClick(1);
-        assertEquals("tel:+380442", shadowOf(a).getNextStartedActivity().getDataString());
+        assertEquals("tel:+380441000002", shadowOf(a).getNextStartedActivity().getDataString());
     }
 
     @Test
-    public void likeAsksLoginFirstThenCountsOnServerAndScreen() throws Exception {
+    public void likeAsksLoginFirstThenCountsOnServerAndScreenAndADislikeReplacesIt() throws Exception {
         PosDetailsActivity a = open();
         LikeButton like = (LikeButton) a.findViewById(R.id.buttonLike);
+        LikeButton dislike = (LikeButton) a.findViewById(R.id.buttonDisLike);
         like.performClick();
         Intent login = loginAsked(shadowOf(a).getNextStartedActivity());
         shadowOf(a).receiveResult(login, 200, new Intent().putExtra("auth_result", "LOGED_IN"));
         waitFor(() -> "1".equals(text(like, R.id.likeButtonTextView)));
         assertTrue(like.tickVisible());
+        dislike.performClick();
+        waitFor(() -> "1".equals(text(dislike, R.id.likeButtonTextView)) && text(like, R.id.likeButtonTextView).isEmpty());
+        like.performClick();
+        waitFor(() -> "1".equals(text(like, R.id.likeButtonTextView)) && text(dislike, R.id.likeButtonTextView).isEmpty());
+        assertTrue(like.tickVisible());
         assertEquals(1, server.server().getLikes(HASH));
     }
 
     @Test
-    public void commentAsksLoginFirstThenShowsOnTheCommentsPage() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // reads the faces' colours
+    public void commentAsksLoginFirstThenShowsOnTheCommentsPageWithTheMoodTapped() throws Exception {
         PosDetailsActivity a = open();
         a.findViewById(R.id.buttonComment).performClick();
         loginAsked(shadowOf(a).getNextStartedActivity());
         a.findViewById(R.id.buttonComment).performClick();
         CommentAddActivity c = Robolectric.buildActivity(CommentAddActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         ((EditText) c.findViewById(R.id.editTextComment)).setText("Quick and polite");
-        c.findViewById(R.id.btn_good).performClick();
+        ImageButton left = (ImageButton) c.findViewById(R.id.btn_bad), right = (ImageButton) c.findViewById(R.id.btn_good);
+        assertTrue(green(left.getDrawable()) && !green(right.getDrawable()));
+        left.performClick();
+        assertTrue(green(left.getDrawable()));
         c.findViewById(R.id.phoneButtonCommentAdd).performClick();
         waitFor(() -> shadowOf(c).peekNextStartedActivity() != null);
+        List<Map<String, String>> sent = server.server().getRequests();
+        assertEquals("good", sent.get(sent.size() - 1).get("mood"));
         PosDetailsActivity b = shown(Robolectric.buildActivity(PosDetailsActivity.class, shadowOf(c).getNextStartedActivity()).setup().get());
         page(b, 2);
         assertEquals("Quick and polite", text(b.getWindow().getDecorView(), R.id.textViewItemCommentsMessage));
+        assertTrue(green(((ImageView) b.findViewById(R.id.imageViewItemCommentsSmile)).getDrawable()));
     }
 
     @Test
@@ -150,8 +169,12 @@ public class PosDetailsTest {
     }
 
     private static PosDetailsActivity open() throws InterruptedException {
+        return open(HASH);
+    }
+
+    private static PosDetailsActivity open(String hash) throws InterruptedException {
         Intent intent = new Intent(App.context, PosDetailsActivity.class).putExtra("calling_activity", 1).putExtra("map_object",
-                "{\"itemHash\":\"" + HASH + "\",\"itemName\":\"Branch No. 1\",\"address\":{\"addressName\":\"Kyiv\"},\"type\":\"POS\"}");
+                "{\"itemHash\":\"" + hash + "\",\"itemName\":\"Branch No. 1\",\"address\":{\"addressName\":\"Kyiv\"},\"type\":\"POS\"}");
         PosDetailsActivity a = shown(Robolectric.buildActivity(PosDetailsActivity.class, intent).setup().get());
         page(a, 0); // the tab of an earlier test's visit is restored for the same point
         return a;
@@ -173,6 +196,12 @@ public class PosDetailsTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static boolean green(Drawable face) {
+        Bitmap bitmap = ((BitmapDrawable) face).getBitmap();
+        int pixel = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+        return Color.green(pixel) > Color.red(pixel);
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
@@ -22,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -43,12 +46,23 @@ public class SettingsActivityTest {
     @Rule
     public final StandInServerRule server = new StandInServerRule();
 
+    /**
+     * Runs the main thread's messages for about ms, one at a time and never while a task works:
+     * the nearby tasks refill the data of the lists on screen off the main thread.
+     */
     static void idle(int ms) throws InterruptedException {
-        for (int i = 0; i < ms / 50; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
+        for (long end = System.currentTimeMillis() + ms; !looper.isIdle() || System.currentTimeMillis() < end; ) {
+            for (int i = 0; i < 1000 && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()); i++) {
+                Thread.sleep(10);
+            }
+            if (looper.isIdle()) {
+                Thread.sleep(10);
+            } else {
+                looper.runOneTask();
+            }
         }
-        ShadowLooper.idleMainLooper();
     }
 
     /** Taps the row of a single-choice list that reads text. */
