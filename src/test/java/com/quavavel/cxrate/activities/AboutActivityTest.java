@@ -37,6 +37,7 @@ public class AboutActivityTest {
 
     @Before
     public void setUp() {
+        SettingsActivityTest.tasksRunOnlyWhileTheMainThreadIsIdle();
         UserPrefferences.setLanguage("en");
         UserPrefferences.setCurrenciesToPrefs(Arrays.asList("USD", "EUR"));
         UserPrefferences.setCurrentCityId("1");

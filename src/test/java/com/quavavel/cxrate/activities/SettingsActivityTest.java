@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.AsyncTask;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
@@ -24,7 +22,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -38,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Each settings row, used from the main screen's menu, changes what the main screen then shows or sends. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,21 +46,25 @@ public class SettingsActivityTest {
     @Rule
     public final StandInServerRule server = new StandInServerRule();
 
-    /**
-     * Runs the main thread's messages for about ms, one at a time and never while a task works:
-     * the nearby tasks refill the data of the lists on screen off the main thread.
-     */
+    /** The app's tasks, run by idle when the main thread has nothing to do. */
+    private static final Queue<Runnable> tasks = new ConcurrentLinkedQueue<Runnable>();
+
+    /** The nearby tasks refill the data of the lists on screen off the main thread: no layout may run meanwhile. */
+    static void tasksRunOnlyWhileTheMainThreadIsIdle() {
+        tasks.clear();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+    }
+
     static void idle(int ms) throws InterruptedException {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
-        for (long end = System.currentTimeMillis() + ms; !looper.isIdle() || System.currentTimeMillis() < end; ) {
-            for (int i = 0; i < 1000 && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()); i++) {
-                Thread.sleep(10);
-            }
-            if (looper.isIdle()) {
-                Thread.sleep(10);
+        for (long end = System.currentTimeMillis() + ms; ; ) {
+            ShadowLooper.idleMainLooper();
+            Runnable task = tasks.poll();
+            if (task != null) {
+                task.run();
+            } else if (System.currentTimeMillis() < end) {
+                Thread.sleep(50);
             } else {
-                looper.runOneTask();
+                break;
             }
         }
     }
@@ -114,6 +118,7 @@ public class SettingsActivityTest {
 
     @Before
     public void setUp() {
+        tasksRunOnlyWhileTheMainThreadIsIdle();
         UserPrefferences.setLanguage("en");
         UserPrefferences.setCurrenciesToPrefs(Arrays.asList("USD", "EUR"));
         UserPrefferences.setCurrentCityId("1");
