@@ -487,10 +487,11 @@ public class RatesServer {
 		PosDetailsActivity.LikeType type = mode == Mode.LIKES ? PosDetailsActivity.LikeType.LIKE : PosDetailsActivity.LikeType.DISLIKE;
 		Set<String> voters = votes(type == PosDetailsActivity.LikeType.LIKE ? likes : dislikes, hash);
 		String action = p.get(type.getActionNameForRequest());
-		if (PosDetailsActivity.LikeAction.ADD.getStringForRequest().equals(action)) {
+		boolean add = PosDetailsActivity.LikeAction.ADD.getStringForRequest().equals(action);
+		if (add) {
 			votes(type == PosDetailsActivity.LikeType.LIKE ? dislikes : likes, hash).remove(user); // one vote per user
 		}
-		boolean done = PosDetailsActivity.LikeAction.ADD.getStringForRequest().equals(action) ? voters.add(user)
+		boolean done = add ? voters.add(user)
 				: PosDetailsActivity.LikeAction.REMOVE.getStringForRequest().equals(action) && voters.remove(user);
 		if (!done) {
 			return "{\"message\":\"cannot " + (PosDetailsActivity.LikeAction.REMOVE.getStringForRequest().equals(action) ? "remove " : "add ")
