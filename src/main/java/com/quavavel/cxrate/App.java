@@ -11,6 +11,7 @@ import com.quavavel.cxrate.view.async.ImageLoader;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -46,7 +47,7 @@ public class App extends Application {
     
     public static List<String> rateWithoutDistance = new ArrayList<String>();
 
-    private static List<Activity> activities = new ArrayList<Activity>();
+    private static List<WeakReference<Activity>> activities = new ArrayList<WeakReference<Activity>>();
     
     /**
      * Order matters: instance and context are set before the init calls, and AppConfig needs
@@ -163,8 +164,11 @@ public class App extends Application {
 	public static void selfKill() {
 			try {
 				if (!activities.isEmpty()) {
-					for (Activity activity: activities) {
-						activity.finish();
+					for (WeakReference<Activity> ref: activities) {
+						Activity activity = ref.get();
+						if (activity != null) {
+							activity.finish();
+						}
 					}
 				}
 		} catch (Exception e) {
@@ -172,13 +176,24 @@ public class App extends Application {
 	}
 	
 	public static void addActivity(Activity activity) {
-		activities.add(activity);
+		pruneActivities();
+		activities.add(new WeakReference<Activity>(activity));
+	}
+	
+	private static void pruneActivities() {
+		for (Iterator<WeakReference<Activity>> it = activities.iterator(); it.hasNext();) {
+			Activity a = it.next().get();
+			if (a == null || a.isFinishing()) {
+				it.remove();
+			}
+		}
 	}
 	
     /**
-     * True while any activity is in the list; this class never removes entries.
+     * True while any live, unfinished activity is in the list; cleared or finishing entries are dropped.
      */
     public static boolean isOnFocus() {
+       pruneActivities();
        return (activities.size() > 0);
     }
 
