@@ -114,11 +114,12 @@ public class CheckUtils {
         final ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         android.net.NetworkInfo activeNet = null;
+        activeNetworkConnected = false;
         try {
             activeNet = connMgr.getActiveNetworkInfo();
             if (activeNet != null) {
-                // This flag is static and only assigned when a NetworkInfo is returned, so a null
-                // lookup keeps the previous call's value.
+                // This flag is static and is cleared before each lookup, so a null lookup reports
+                // not connected.
                 activeNetworkConnected = activeNet.isConnected();
                 Loger.i(logTag, "Active Network Type : " + activeNet.getTypeName() + ", Connected = " + activeNetworkConnected);
             }
@@ -127,6 +128,7 @@ public class CheckUtils {
         }
 
         android.net.NetworkInfo mobile = null;
+        mobileNetworkConnected = false;
 
         try {
             mobile = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
