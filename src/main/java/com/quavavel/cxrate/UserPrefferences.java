@@ -939,7 +939,7 @@ public class UserPrefferences {
 				boolean cachedDataValid = true;
 				String cityId = getWidgetCityId(context, widgetId);
 				if (cityId != null) {
-					if (!widgetData.getCityId().equals(cityId)) {
+					if (!cityId.equals(widgetData.getCityId())) {
 						cachedDataValid = false;
 					}
 					List<String> currencies = getWidgetCurrenciesFromPrefs(context, widgetId);
@@ -1091,7 +1091,8 @@ public class UserPrefferences {
 	}
 	
 	/**
-	 * Concatenates the raw contents of every file in the app's shared_prefs directory for logging.
+	 * Concatenates the contents of every file in the app's shared_prefs directory for logging,
+	 * with the values of token keys shown as "***".
 	 * An exception on any file ends the loop, so the files after it are left out of the dump.
 	 */
 	public static String getDumpSharedPrefs() {
@@ -1103,7 +1104,12 @@ public class UserPrefferences {
 		    	for (String prefFileName : array) {
 					String fileName = prefs.getAbsoluteFile() + "/" + prefFileName;
 				    FileInputStream fis = new FileInputStream(fileName);
-				    dump += "\n" + prefFileName + "\n" + Utils.inputStreanToString(fis);
+				    try {
+				    	dump += "\n" + prefFileName + "\n" + Utils.inputStreanToString(fis)
+				    			.replaceAll("(name=\"[^\"]*token[^\"]*\">)[^<]*", "$1***");
+				    } finally {
+				    	fis.close();
+				    }
 				}
 		    } catch (Exception ex) {
 				ex.printStackTrace();
