@@ -163,6 +163,7 @@ public class Utils {
         final int CHAR_BUFFER_SIZE = 1024;
         char[] buffer = new char[CHAR_BUFFER_SIZE];
         int readed = buffer.length;
+        try {
         while (true) {
             readed = in.read(buffer);
             if (readed == -1) {
@@ -172,7 +173,9 @@ public class Utils {
             out.append(String.valueOf(buffer, 0, readed));
             buffer = new char[CHAR_BUFFER_SIZE];
         }
-        in.close();
+        } finally {
+            in.close();
+        }
         return out.toString();
     }
 
@@ -217,9 +220,9 @@ public class Utils {
      */
     public static String prepareRateForPosInfo(Double rate) {
         String prefix = "";
-        if (rate > 100) {
+        if (rate >= 100) {
             prefix = "";
-        } else if (rate > 10) {
+        } else if (rate >= 10) {
             prefix = " ";
         } else {
             prefix = "  ";
@@ -331,6 +334,9 @@ public class Utils {
             }
             long result = 0;
             File[] fileList = dir.listFiles();
+            if (fileList == null) {
+                return result;
+            }
             for (int i = 0; i < fileList.length; i++) {
                 // Recursive call if it's a directory
                 if (fileList[i].isFile()) {
