@@ -149,6 +149,11 @@ public class CommentAddActivity extends CxActivity implements OnClickListener {
 				return;
 			}
 
+			if (posInfo == null) {
+				Toast.makeText(this, "Error: NO POINT OF SALE", Toast.LENGTH_SHORT).show();
+				return;
+			}
+
 			Location loc = UserPrefferences.getLastKnownLocation();
 
 			// posInfo must already be set by onResume. Its hash identifies the bank branch, and
