@@ -123,7 +123,8 @@ public class StartTest {
 		Intent news = shadowOf(splash).getNextStartedActivity();
 		Activity activity = Launcher.start(NewsActivity.class, news);
 		String notes = text(activity, R.id.messageView);
-		assertTrue(notes.startsWith(App.context.getString(R.string.v5_8_1) + "\n\n"));
+		assertTrue(notes.startsWith(App.context.getString(R.string.v5_9) + "\n\n" + App.context.getString(R.string.v5_8_3)
+				+ "\n\n" + App.context.getString(R.string.v5_8_2) + "\n\n" + App.context.getString(R.string.v5_8_1) + "\n\n"));
 		assertTrue(notes.endsWith("\n\n" + App.context.getString(R.string.v5_0_1) + "\n\n"));
 		activity.findViewById(R.id.continueButton).performClick();
 		assertEquals("ViewFlipperActivity", next(activity));

@@ -411,8 +411,8 @@ public class NewsActivity extends CxActivity implements View.OnClickListener {
 		case 800016:
 			newsText += AppResources.getString(R.string.v5_8_1) + "\n\n";
 			break;
-		// The only case that includes v5_9, v5_8_3 and v5_8_2. No other case lists them, so users
-		// coming from any other code never see those notes.
+		// The only case that lists v5_9, v5_8_3 and v5_8_2 itself. For the other listed codes they
+		// are put in front after the switch.
 		case 800017:
 			newsText += AppResources.getString(R.string.v5_9) + "\n\n";
 			newsText += AppResources.getString(R.string.v5_8_3) + "\n\n";
@@ -426,6 +426,13 @@ public class NewsActivity extends CxActivity implements View.OnClickListener {
 		// value.
 		default:
 			break;
+		}
+
+		// Every other listed code is older than 800017, so it also gets the three newest entries.
+		if (versionCode != 800017 && !newsText.isEmpty()) {
+			newsText = AppResources.getString(R.string.v5_9) + "\n\n"
+					+ AppResources.getString(R.string.v5_8_3) + "\n\n"
+					+ AppResources.getString(R.string.v5_8_2) + "\n\n" + newsText;
 		}
 
 		return newsText;
