@@ -169,6 +169,15 @@ public class PosDetailsActivity extends CxActivity implements OnPageChangeListen
 		Loger.i(tag, "onPause");
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (locationGetter != null) {
+			locationGetter.interrupt();
+			locationGetter = null;
+		}
+		super.onDestroy();
+	}
+
 	private void loadPosFromIntent() {
 		// Progress is shown and the content hidden before any task starts, so stale content is
 		// never visible during a check.
