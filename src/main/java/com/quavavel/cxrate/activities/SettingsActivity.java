@@ -259,7 +259,7 @@ public class SettingsActivity extends CxActivity implements View.OnClickListener
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back closes overlays in a fixed order: currencies, cities, developer. Any other state
+        // Back closes overlays in a fixed order: currencies, cities, language, developer. Any other state
         // returns to the calling activity. The key is consumed in every case.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (currenciesFragment != null && currenciesFragment.isVisible()) {
@@ -268,6 +268,9 @@ public class SettingsActivity extends CxActivity implements View.OnClickListener
             } else if (citiesFragment != null && citiesFragment.isVisible()) {
                 getSupportFragmentManager().beginTransaction()
                         .remove(citiesFragment).commit();
+            } else if (languageFragment != null && languageFragment.isVisible()) {
+                getSupportFragmentManager().beginTransaction()
+                        .remove(languageFragment).commit();
             } else if (developerFragment != null && developerFragment.isVisible()) {
                 getSupportFragmentManager().beginTransaction()
                         .remove(developerFragment).commit();
