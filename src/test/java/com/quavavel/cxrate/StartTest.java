@@ -142,6 +142,15 @@ public class StartTest {
 	}
 
 	@Test
+	public void aNewerVersionFoundAtAnEarlierStartShowsTheLabel() throws Exception {
+		setUp(UserPrefferences.getVersionCode());
+		UserPrefferences.needShowUpdateVersionLabel(true);
+		Activity activity = Launcher.start(ViewFlipperActivity.class, null);
+		Launcher.settle();
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.update_version_label).getVisibility());
+	}
+
+	@Test
 	public void headerSyncsAndItsDropDownSearchesCitiesAndAppliesThePickedOne() throws Exception {
 		setUp(UserPrefferences.getVersionCode());
 		Activity activity = Launcher.start(ViewFlipperActivity.class, null);

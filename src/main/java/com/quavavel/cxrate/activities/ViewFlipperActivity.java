@@ -134,6 +134,9 @@ public class ViewFlipperActivity extends CxActivity implements OnPageChangeListe
 	/** <b>True</b> right after start */
 	private boolean needsRefresh;
 
+	/** <b>True</b> once this activity has counted its start */
+	private boolean isStartCounted;
+
 	/** <b>True</b> if rate details visible on the screen */
 	private boolean rateDetailsVisible;
 
@@ -290,7 +293,7 @@ public class ViewFlipperActivity extends CxActivity implements OnPageChangeListe
 		// Does nothing while no org is selected.
 		showRateText(selectedOrgKey);
 
-		if (!UserPrefferences.isFirstStart()) {
+		if (!isStartCounted && !UserPrefferences.isFirstStart()) {
 			// The start count is read before incrementAppStartQuantity below adds this start.
 			if ((UserPrefferences.getAppStartQuantity() > 1) &&
 					(UserPrefferences.isReadyRequestVersions())) {
@@ -313,13 +316,16 @@ public class ViewFlipperActivity extends CxActivity implements OnPageChangeListe
 			updateVersionLabel.setVisibility(LinearLayout.GONE);
 		}
 
-		UserPrefferences.incrementAppStartQuantity();
+		if (!isStartCounted) {
+			UserPrefferences.incrementAppStartQuantity();
+		}
 
 		// Checked after the increment, so this start is already counted.
-		if (UserPrefferences.isNeedRateDialod()) {
+		if (!isStartCounted && UserPrefferences.isNeedRateDialod()) {
 			Loger.i(TAG, "APP_START_QUANTITY_GIVE_FEEDBACK_ON_MARKET");
 			DialogGooglePlayFeedback.show(UserPrefferences.getLanguage(), this);
 		}
+		isStartCounted = true;
 		screenFeelingWorkflow();
 		Loger.i(TAG, "!!!!!!!!!!!!!!! afterInitializing !!!!!!!!!!!!!!!");
 	}
@@ -536,7 +542,8 @@ public class ViewFlipperActivity extends CxActivity implements OnPageChangeListe
 
 		loadRatesLocation();
 
-		if (UserPrefferences.isNeedShowUpdateVersionLabel()) {
+		if (UserPrefferences.isNeedShowUpdateVersionLabel()
+				|| updateVersionLabel.getVisibility() == LinearLayout.VISIBLE) {
 			updateVersionLabel.setVisibility(LinearLayout.VISIBLE);
 		} else {
 			updateVersionLabel.setVisibility(LinearLayout.GONE);
