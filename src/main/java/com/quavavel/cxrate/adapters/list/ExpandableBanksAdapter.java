@@ -273,8 +273,6 @@ public class ExpandableBanksAdapter extends BaseExpandableListAdapter implements
 											new NotifyBanksAdapterRunnable(this),
 											new NotifyBanksAdapterRunnable(this));
 
-							notifyDataSetChanged();
-
 							new PosesLoadingAsyncTask(UserPrefferences.getLanguage(), UserPrefferences.getCountry(),
 								finOrgKey, cityId, organizationId,
 								location,
