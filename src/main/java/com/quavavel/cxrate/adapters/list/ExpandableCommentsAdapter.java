@@ -179,10 +179,15 @@ public class ExpandableCommentsAdapter extends BaseExpandableListAdapter impleme
 					holder.textViewItemCommentsUserName.setVisibility(View.GONE);
 				}
 			}
+			else {
+				holder.asyncImageViewItemCommentsAvatar.setVisibility(View.GONE);
+				holder.textViewItemCommentsUserName.setVisibility(View.GONE);
+			}
 			Mood mood = comment.getMood();
 			if (mood != null) {
 				switch (mood) {
 					case NONE:
+						holder.imageViewItemCommentsSmile.setVisibility(View.GONE);
 						break;
 					case GOOD:
 						holder.imageViewItemCommentsSmile.setVisibility(View.VISIBLE);
