@@ -117,10 +117,13 @@ public class AppWidget1InstallMasterActivity extends CxActivity {
 
 		if (widgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {
 			finish();
+			return;
 		}
 
 		/** The widget settings screen for the master fragment. */
-		fillScreen();
+		if (fragmentManager.findFragmentById(R.id.settings_wrap) == null) {
+			fillScreen();
+		}
 	}
 
 	public void openCurrencySettings(Fragment currentFragment) {
