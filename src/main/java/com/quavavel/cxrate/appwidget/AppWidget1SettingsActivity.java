@@ -157,6 +157,7 @@ public class AppWidget1SettingsActivity extends CxActivity implements View.OnCli
 
 		if (widgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {
 			finish();
+			return;
 		}
 		
 		 // load the widget's saved settings
@@ -305,6 +306,7 @@ public class AppWidget1SettingsActivity extends CxActivity implements View.OnCli
 		
 		
 		if(v.getId() == cancelButton.getId()){
+			changed = false;
 			finish();
 		}
 		
