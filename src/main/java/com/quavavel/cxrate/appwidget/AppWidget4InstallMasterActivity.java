@@ -131,9 +131,11 @@ public class AppWidget4InstallMasterActivity extends CxActivity {
         
         if (mAppWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {
 			finish();
+			return;
         }
 
-		fillScreen();
+		if (languageFragment == null)
+			fillScreen();
 	}
 
     public void openCurrencySettings(Fragment curCaller) {
@@ -211,7 +213,7 @@ public class AppWidget4InstallMasterActivity extends CxActivity {
      */
     protected void fillScreen() {	
     	String language = UserPrefferences.getWidgetLanguage(this, this.mAppWidgetId);
-    	if (language != null)
+    	if (language != null && this.language == null)
 			this.language = Language.getLanguage(language);
     			
     	openLanguageSettings(null);
