@@ -163,6 +163,7 @@ public class AppWidget4SettingsActivity extends CxActivity implements View.OnCli
 		Loger.i(TAG, "@@@ WIDGET ID: " + widgetId);
         if (widgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {
 			finish();
+			return;
         }
 		String lang = null;
 		lang = UserPrefferences.getWidgetLanguage(this, this.widgetId);
