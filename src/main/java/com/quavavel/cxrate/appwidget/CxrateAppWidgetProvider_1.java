@@ -178,8 +178,8 @@ public class CxrateAppWidgetProvider_1 extends AppWidgetProvider {
 			// widgets with valid settings of another type are skipped
 			if (hasWidgetSettings(context, widgetId, language, country, cityName, cityId, currencies, frequency, skin)) {
 				if (widgetType == null) {
-					// TYPE normal by default
-					widgetType = WidgetType.WIDGET_1_BEST_RATES_4_CUR;
+					// TYPE one-currency by default
+					widgetType = WidgetType.WIDGET_1_BEST_RATE_1_CUR;
 					UserPrefferences.setWidgetType(context, widgetId, widgetType);
 				}
 				// Complete widgets of any type other than WIDGET_1_BEST_RATE_1_CUR are left
