@@ -656,11 +656,11 @@ public class DataBaseAdapter {
 
                 result.add(new StatisticsReport(time, version, prefs, reportTag, report));
 
-                mCursor.moveToNext();
-
             } catch (Exception e) {
                 e.printStackTrace();
             }
+
+            mCursor.moveToNext();
 
 
         }
@@ -824,6 +824,10 @@ public class DataBaseAdapter {
                 city = null;
                 e.printStackTrace();
 
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
 
@@ -878,6 +882,10 @@ public class DataBaseAdapter {
             city = null;
             e.printStackTrace();
 
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return city;
