@@ -387,8 +387,8 @@ public class MockPoster extends Requestable {
 						}
 
 						JsonObject mainJson = new JsonObject();
-						mainJson.add(JsonFields.SELL, jSonBuy);
-						mainJson.add(JsonFields.BUY, jSonSell);
+						mainJson.add(JsonFields.SELL, jSonSell);
+						mainJson.add(JsonFields.BUY, jSonBuy);
 
 						jResponse = mainJson.toString();
 					} else {
