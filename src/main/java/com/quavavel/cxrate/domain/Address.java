@@ -74,20 +74,11 @@ public class Address {
 		X = Math.cos(landa1) * Math.sin(landa2) - Math.sin(landa1) * Math.cos(landa2) * Math.cos(deltaX);
 
 		// values from -180deg to 180deg
-		float azimuth = (float) Math.toDegrees(Math.atan2(X, Y));
+		float azimuth = (float) Math.toDegrees(Math.atan2(Y, X));
 
 		// shift the result into the interval 0..360
-		if (!(X > 0 && Y > 0)) {
-			// Any case where X or Y is exactly zero, outside the first quadrant, falls through to
-			// the last branch and yields 0.
-			if (X < 0 && Y > 0) {
-				azimuth += 180;
-			} else if (X < 0 && Y < 0) {
-				azimuth += 360;
-			} else if (X > 0 && Y < 0) {
-				azimuth += 180;
-			} else
-				azimuth = 0;
+		if (azimuth < 0) {
+			azimuth += 360;
 		}
 
 		return azimuth;
