@@ -129,6 +129,14 @@ public class AppHeaderFragment extends Fragment implements OnClickListener, OnIt
 		}
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (citiesAdapter != null) {
+			citiesAdapter.changeCursor(null);
+		}
+		super.onDestroyView();
+	}
+
 	public boolean isCitiesListOpened() {
 		return citiesDropDown != null && citiesDropDown.getVisibility() == View.VISIBLE;
 	}
@@ -137,6 +145,9 @@ public class AppHeaderFragment extends Fragment implements OnClickListener, OnIt
 	 * Opens the drop-down with every city of the current country, the current one checked.
 	 */
 	private void showCitiesDropDownList() {
+		if (citiesAdapter != null) {
+			citiesAdapter.changeCursor(null);
+		}
 		citiesAdapter = new CitiesListCursorAdapter(getActivity(),
 				DataBaseAdapter.getInstance().getCitiesCursor(UserPrefferences.getCountry(), language));
 		citiesAdapter.setParams(language, UserPrefferences.getCityId());
