@@ -112,7 +112,7 @@ public class AboutContactsFragment extends Fragment implements View.OnClickListe
 					// exception from this call is not caught here and leaves onClick.
 					startActivity(Intent.createChooser(intent,AppResources.getString(R.string.fragment_about__Send_an_email)));
 					
-					e.printStackTrace();
+					ex.printStackTrace();
 					StringWriter sw = new StringWriter();
 					ex.printStackTrace(new PrintWriter(sw));
 					CxStatisticsHelper.sendError(ReportTag.ERROR_HARDWARE,"ActivityNotFoundException 2 : EXCEPTION:\n"+Utils.getStackTrace(ex));					
