@@ -108,7 +108,7 @@ public class AboutInfoFragment extends Fragment implements View.OnClickListener 
 				Intent emailIntent = new Intent(Intent.ACTION_SEND);
 
 				// Apps that handle ACTION_SEND are matched against this type string.
-				emailIntent.setType("plain/text");
+				emailIntent.setType("text/plain");
 				// EXTRA_EMAIL takes a String array of recipients, even for a single address.
 				emailIntent.putExtra(Intent.EXTRA_EMAIL,new String[]{"info@company.example"});
 				emailIntent.putExtra(Intent.EXTRA_SUBJECT,subject);
