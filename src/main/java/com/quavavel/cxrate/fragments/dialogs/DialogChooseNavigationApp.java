@@ -221,6 +221,7 @@ public class DialogChooseNavigationApp extends AppDialogFragment {
                     instance.show(ft, DIALOG_TAG);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    instance = null;
                 }
             }
         }
