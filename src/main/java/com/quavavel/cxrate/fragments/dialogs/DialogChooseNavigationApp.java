@@ -207,6 +207,7 @@ public class DialogChooseNavigationApp extends AppDialogFragment {
      */
     public static void show(Language language, FragmentActivity activity, Coordinate from, Coordinate to) {
         if (instance == null) {
+            DIALOG_TAG = DialogChooseNavigationApp.class.getName();
             FragmentTransaction ft = prepateFragmentTransaction(activity);
 
             instance = new DialogChooseNavigationApp();

@@ -93,6 +93,7 @@ public class DialogClearCache extends AppDialogFragment {
 
     public static void show(Language language, FragmentActivity activity) {
         if (instance == null) {
+            DIALOG_TAG = DialogClearCache.class.getName();
             FragmentTransaction ft = prepateFragmentTransaction(activity);
 
             instance = new DialogClearCache();
@@ -103,6 +104,7 @@ public class DialogClearCache extends AppDialogFragment {
                     instance.show(ft, DIALOG_TAG);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    instance = null;
                 }
             }
         }

@@ -125,6 +125,7 @@ public class DialogGooglePlayFeedback extends AppDialogFragment {
 
     public static void show(Language language, FragmentActivity activity) {
         if (instance == null) {
+            DIALOG_TAG = DialogGooglePlayFeedback.class.getName();
             FragmentTransaction ft = prepateFragmentTransaction(activity);
 
             instance = new DialogGooglePlayFeedback();

@@ -100,6 +100,7 @@ public class DialogLocationAccuracy extends AppDialogFragment {
     
 	public static void show(Language language, FragmentActivity activity) {
 		if(instance == null) {
+			DIALOG_TAG = DialogLocationAccuracy.class.getName();
 			FragmentTransaction ft = prepateFragmentTransaction(activity);
 			
 			instance = new DialogLocationAccuracy();

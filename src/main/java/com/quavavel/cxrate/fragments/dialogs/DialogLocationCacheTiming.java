@@ -102,6 +102,7 @@ public class DialogLocationCacheTiming extends AppDialogFragment {
 
     public static void show(Language language, FragmentActivity activity) {
         if (instance == null) {
+            DIALOG_TAG = DialogLocationCacheTiming.class.getName();
             FragmentTransaction ft = prepateFragmentTransaction(activity);
 
             instance = new DialogLocationCacheTiming();

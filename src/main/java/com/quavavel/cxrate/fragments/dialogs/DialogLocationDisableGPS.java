@@ -90,6 +90,7 @@ public class DialogLocationDisableGPS extends AppDialogFragment {
     
 	public static void show(Language language, FragmentActivity activity) {
 		if(instance == null) {
+			DIALOG_TAG = DialogLocationDisableGPS.class.getName();
 			FragmentTransaction ft = prepateFragmentTransaction(activity);
 			
 			instance = new DialogLocationDisableGPS();

@@ -85,6 +85,7 @@ public class DialogLocationDisableProviders extends AppDialogFragment {
 	public static void show(Language language, FragmentActivity context) {
 		// A call made while a dialog is already up is ignored, including its language.
 		if (instance == null) {
+			DIALOG_TAG = DialogLocationDisableProviders.class.getName();
 			FragmentTransaction transaction =  prepateFragmentTransaction(context);
 			instance = new DialogLocationDisableProviders();
 			instance.language = language;

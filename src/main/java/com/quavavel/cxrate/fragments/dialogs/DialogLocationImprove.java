@@ -86,6 +86,7 @@ public class DialogLocationImprove extends AppDialogFragment {
 	public static void show(Language language, FragmentActivity context) {
 		// Repeated calls while a dialog is up do nothing.
 		if (instance == null) {
+			DIALOG_TAG = DialogLocationImprove.class.getName();
 			FragmentTransaction transaction =  prepateFragmentTransaction(context);
 			instance = new DialogLocationImprove();
 			instance.language = language;

@@ -103,6 +103,7 @@ public class DialogLocationTimeout extends AppDialogFragment {
 	public static void show(Language language, FragmentActivity context, TimeoutType type) {
 		// While a dialog is up, a call with a different type is ignored, not applied.
 		if (instance == null) {
+			DIALOG_TAG = DialogLocationTimeout.class.getName();
 			FragmentTransaction transaction =  prepateFragmentTransaction(context);
 			instance = new DialogLocationTimeout();
 			instance.language = language;

@@ -91,6 +91,7 @@ public class DialogLoginCanceledMessage extends AppDialogFragment {
 	public static void show(Language language, FragmentActivity context, String message) {
 		// A second message arriving while one is shown is dropped.
 		if (instance == null) {
+			DIALOG_TAG = DialogLoginCanceledMessage.class.getName();
 			FragmentTransaction transaction =  prepateFragmentTransaction(context);
 			instance = new DialogLoginCanceledMessage();
 			instance.language = language;

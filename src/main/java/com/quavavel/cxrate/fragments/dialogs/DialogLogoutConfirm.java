@@ -84,6 +84,7 @@ public class DialogLogoutConfirm extends AppDialogFragment {
 	public static void show(Language language, FragmentActivity context) {
 		// A second logout request while the dialog is up is ignored.
 		if (instance == null) {
+			DIALOG_TAG = DialogLogoutConfirm.class.getName();
 			FragmentTransaction transaction =  prepateFragmentTransaction(context);
 			instance = new DialogLogoutConfirm();
 			instance.language = language;

@@ -97,6 +97,7 @@ public class DialogNewCityDetect extends AppDialogFragment {
 	public static void show(Language language, FragmentActivity context, String cityId, Country country) {
 		// A city detected while the dialog is up is ignored until that dialog is dismissed.
 		if (instance == null) {
+			DIALOG_TAG = DialogNewCityDetect.class.getName();
 			FragmentTransaction transaction =  prepateFragmentTransaction(context);
 			instance = new DialogNewCityDetect();
 			instance.language = language;

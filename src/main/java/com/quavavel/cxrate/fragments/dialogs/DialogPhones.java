@@ -113,6 +113,7 @@ public class DialogPhones extends AppDialogFragment {
 	public static void show(final Language language, final FragmentActivity context, final List<String> phones, final PosInfo posInfo, final OrgItem orgItem, final String place) {
 		// Calls made while the list is already on screen are ignored, including their phones.
 		if (instance == null) {
+			DIALOG_TAG = DialogPhones.class.getName();
 			FragmentTransaction transaction =  prepateFragmentTransaction(context);
 			instance = new DialogPhones();
 			instance.language = language;

@@ -32,7 +32,7 @@ public class DialogShowCacheData extends AppDialogFragment {
 
     static {
         // This assigns the one DIALOG_TAG field declared in AppDialogFragment, which all
-        // subclasses share. It holds the name of whichever subclass was initialized last.
+        // subclasses share. It holds the name of whichever subclass was initialized or shown last.
         DIALOG_TAG = DialogShowCacheData.class.getName();
     }
 
@@ -89,6 +89,7 @@ public class DialogShowCacheData extends AppDialogFragment {
         FragmentTransaction transaction;
         // Calls made while a dialog is live do nothing until onDismiss clears instance.
         if (instance == null) {
+            DIALOG_TAG = DialogShowCacheData.class.getName();
             transaction = prepateFragmentTransaction(activity);
             instance = new DialogShowCacheData();
             instance.language = language;

@@ -89,6 +89,7 @@ public class DialogTapOnMap extends AppDialogFragment {
         FragmentTransaction transaction;
         // Repeated calls are ignored while a dialog is live.
         if (instance == null) {
+            DIALOG_TAG = DialogTapOnMap.class.getName();
             transaction = prepateFragmentTransaction(activity);
             instance = new DialogTapOnMap();
             instance.language = language;

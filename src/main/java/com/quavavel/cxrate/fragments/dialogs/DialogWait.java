@@ -81,6 +81,7 @@ public class DialogWait extends AppDialogFragment {
         FragmentTransaction transaction;
         // This call is a no-op while a wait dialog is already live.
         if (instance == null) {
+            DIALOG_TAG = DialogWait.class.getName();
             transaction = prepateFragmentTransaction(activity);
             instance = new DialogWait();
             instance.language = language;
