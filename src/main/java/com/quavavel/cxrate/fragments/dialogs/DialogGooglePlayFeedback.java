@@ -136,6 +136,7 @@ public class DialogGooglePlayFeedback extends AppDialogFragment {
                     instance.show(ft, DIALOG_TAG);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    instance = null;
                 }
             }
         }
