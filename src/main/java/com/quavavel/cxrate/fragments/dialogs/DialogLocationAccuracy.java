@@ -111,6 +111,7 @@ public class DialogLocationAccuracy extends AppDialogFragment {
 	    			instance.show(ft, DIALOG_TAG);
 	    		} catch (Exception e) {
 	    			e.printStackTrace();
+	    			instance = null;
 	    		}
 	    	}
 		}
