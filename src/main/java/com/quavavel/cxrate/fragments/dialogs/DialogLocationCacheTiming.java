@@ -113,6 +113,7 @@ public class DialogLocationCacheTiming extends AppDialogFragment {
                     instance.show(ft, DIALOG_TAG);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    instance = null;
                 }
             }
         }
