@@ -101,6 +101,7 @@ public class DialogLocationDisableGPS extends AppDialogFragment {
 	    			instance.show(ft, DIALOG_TAG);
 	    		} catch (Exception e) {
 	    			e.printStackTrace();
+	    			instance = null;
 	    		}
 	    	}
 		}
