@@ -94,6 +94,7 @@ public class DialogLocationDisableProviders extends AppDialogFragment {
 					instance.show(transaction, DIALOG_TAG);
 				} catch (Exception e) {
 					e.printStackTrace();
+					instance = null;
 				}
 			}
 		}
