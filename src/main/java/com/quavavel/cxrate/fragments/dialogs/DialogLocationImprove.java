@@ -95,6 +95,7 @@ public class DialogLocationImprove extends AppDialogFragment {
 					instance.show(transaction, DIALOG_TAG);
 				} catch (Exception e) {
 					e.printStackTrace();
+					instance = null;
 				}
 			}
 		}
