@@ -113,6 +113,7 @@ public class DialogLocationTimeout extends AppDialogFragment {
 					instance.show(transaction, DIALOG_TAG);
 				} catch (Exception e) {
 					e.printStackTrace();
+					instance = null;
 				}
 			}
 		}
