@@ -101,6 +101,7 @@ public class DialogLoginCanceledMessage extends AppDialogFragment {
 					instance.show(transaction, DIALOG_TAG);
 				} catch (Exception e) {
 					e.printStackTrace();
+					instance = null;
 				}
 			}
 		}
