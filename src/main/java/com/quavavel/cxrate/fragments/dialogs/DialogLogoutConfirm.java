@@ -93,6 +93,7 @@ public class DialogLogoutConfirm extends AppDialogFragment {
 					instance.show(transaction, DIALOG_TAG);
 				} catch (Exception e) {
 					e.printStackTrace();
+					instance = null;
 				}
 			}
 		}
