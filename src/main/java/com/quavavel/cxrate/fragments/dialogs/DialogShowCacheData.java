@@ -98,6 +98,7 @@ public class DialogShowCacheData extends AppDialogFragment {
                     instance.show(transaction, DIALOG_TAG);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    instance = null;
                 }
             }
         }
