@@ -138,6 +138,8 @@ public class MapsActivityTest {
 		App.context.getSharedPreferences("users_settings", 0).edit().remove("key_location").commit();
 		MapsActivity maps = openMapFromBranch();
 		assertEquals(1, maps.map.getMarkers().size());
+		ShadowDialog.getLatestDialog().onBackPressed(); // only a button closes the prompt
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
 		maps.map.tapMap(new LatLng(50.4, 30.6));
 		ShadowLooper.idleMainLooper();

@@ -57,6 +57,7 @@ public class DialogTapOnMap extends AppDialogFragment {
         // Back and outside taps cannot close this dialog, so one of the two buttons must be
         // pressed.
         builder.setCancelable(false);
+        setCancelable(false);
         builder.setMessage(AppResources.getString(lang, R.string.btnTapOnMap));
         builder.setButton1(AppResources.getString(lang, 2131165256), new TapOnMapDisableListener(this));
         builder.setButton2(AppResources.getString(lang, 2131165255), new TapOnMapEnableListener(this));
@@ -98,6 +99,7 @@ public class DialogTapOnMap extends AppDialogFragment {
                     instance.show(transaction, DIALOG_TAG);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    instance = null;
                 }
             }
         }
