@@ -90,6 +90,7 @@ public class DialogWait extends AppDialogFragment {
                     instance.show(transaction, DIALOG_TAG);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    instance = null;
                 }
             }
         }
