@@ -62,6 +62,7 @@ public class PosDetailsTest {
     @Test
     public void detailsShowAddressHoursPhonesRatesAndTheCommentsPage() throws Exception {
         PosDetailsActivity a = open();
+        assertTrue(a.findViewById(R.id.back_button).isShown());
         assertEquals("Kyiv, Franka St. 2", text(a.getWindow().getDecorView(), R.id.textViewPosDetailsBranchAddress));
         assertEquals("Mon-Fri 09:00-18:00, Sat 10:00-15:00", text(a.getWindow().getDecorView(), R.id.textViewPosDetailsBranchWorkHours));
         assertEquals("+380440000001", text(a.getWindow().getDecorView(), R.id.textViewItemPhones));

@@ -116,8 +116,6 @@ public class PosDetailsHeaderFragment extends Fragment implements View.OnClickLi
 					e.printStackTrace();
 					CxStatisticsHelper.sendError(ReportTag.ERROR_UNHANDLED_EXCEPTION, "UNABLE TO APPLY BRANDED COLOR TO HEADER, " + posInfo.getBrandedHeaderBackground() + ", " + Utils.getStackTrace(e));
 				}
-			} else {
-				headerImageView.setVisibility(View.GONE);
 			}
 
 			if (posInfo.getOrgName() != null) {
@@ -184,8 +182,10 @@ public class PosDetailsHeaderFragment extends Fragment implements View.OnClickLi
 		this.language = language;
 		this.posInfo = posInfo;
 
-		// Refreshes the views right away when new params arrive.
-		fillFragment();
+		// Refreshes the views right away when new params arrive and the view exists;
+		// otherwise onActivityCreated fills them.
+		if (getView() != null)
+			fillFragment();
 	}
 
 }
