@@ -200,13 +200,13 @@ public class PosDetailsInfoContactsFragment extends Fragment implements View.OnC
 			nameView.setVisibility(View.GONE);
 		}
 
-		if (posInfo.getBrandedHeaderBackground() != null) {
+		if (posInfo.getBrandedFooterBackground() != null) {
 			try {
 				brandedBackgroundLayout.setImageProcessor(imageProcessor);
 				brandedBackgroundLayout.setUrl(AppResources.getBrandedImageUrl(posInfo.getBrandedFooterBackground()));
 			} catch (Exception e) {
 				e.printStackTrace();
-				CxStatisticsHelper.sendError(ReportTag.ERROR_UNHANDLED_EXCEPTION, "UNABLE TO APPLY BRANDED COLOR TO FOOTER, " + posInfo.getBrandedHeaderBackground() + ", "+ Utils.getStackTrace(e));
+				CxStatisticsHelper.sendError(ReportTag.ERROR_UNHANDLED_EXCEPTION, "UNABLE TO APPLY BRANDED COLOR TO FOOTER, " + posInfo.getBrandedFooterBackground() + ", "+ Utils.getStackTrace(e));
 			}
 		}
 
