@@ -28,6 +28,7 @@ import com.quavavel.cxrate.statistics.cxrate.ReportTag;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -112,16 +113,17 @@ public class PosDetailsRatesFragment extends Fragment implements View.OnClickLis
 			titleSell.setText(AppResources.getString(R.string.sell));
 
 			Map<String, Double> ratesSell;
-			// Currency keys come from the larger of the two maps; on a tie the BUY map is used.
-			// Example: SELL {USD, EUR} with BUY {USD} takes the SELL keys. A currency present only
-			// in the smaller map is not listed, and a side missing a key passes a null rate.
+			// Currency keys start from the larger of the two maps (on a tie the BUY map), and the
+			// keys of the other map are added to them. A side missing a key passes a null rate.
 			if (posInfo.getRateSELL().size() > posInfo.getRateBUY().size()) {
 				ratesSell = posInfo.getRateSELL();
 			} else {
 				ratesSell = posInfo.getRateBUY();
 			}
 
-			final Set<String> keys = ratesSell.keySet();
+			final Set<String> keys = new HashSet<String>(ratesSell.keySet());
+			keys.addAll(posInfo.getRateSELL().keySet());
+			keys.addAll(posInfo.getRateBUY().keySet());
 			Map<String, PosInfoRate> tempMap = new HashMap<String, PosInfoRate>();
 			for (String key : keys) {
 				PosInfoRate rate = new PosInfoRate(key, posInfo.getRateSELL().get(key), posInfo.getRateBUY().get(key), Utils
