@@ -89,7 +89,7 @@ public class SettingsCitiesFragment extends Fragment implements TextWatcher, Vie
         this.language = language;
         this.mode = mode;
         this.cityId = cityId;
-        this.country = Country.UKRAINE;
+        this.country = (country != null) ? country : Country.UKRAINE;
     }
 
     /**
@@ -239,6 +239,9 @@ public class SettingsCitiesFragment extends Fragment implements TextWatcher, Vie
             cityId = cityIdRu;
         }
         selectCountry(selectedCountry);
+        if (citiesCursor != null) {
+            citiesCursor.close();
+        }
         citiesCursor = DataBaseAdapter.getInstance().getCitiesCursor(selectedCountry, language);
         citiesAdapter = new CitiesListCursorAdapter(getActivity(), citiesCursor);
         citiesAdapter.setParams(language, cityId);
@@ -288,7 +291,7 @@ public class SettingsCitiesFragment extends Fragment implements TextWatcher, Vie
      */
     public void setLanguage(Language language) {
         this.language = language;
-        citiesAdapter.notifyDataSetChanged();
+        loadCities(country, false);
     }
 
     @Override
@@ -517,6 +520,7 @@ public class SettingsCitiesFragment extends Fragment implements TextWatcher, Vie
             City detectedCity = DataBaseAdapter.getInstance().getCityByLocation(location, language);
             if (detectedCity != null) {
                 cityId = detectedCity.getId();
+                Country listedCountry = country;
                 country = detectedCity.getCountry();
                 if (country != null) {
                     selectCountry(country);
@@ -528,8 +532,12 @@ public class SettingsCitiesFragment extends Fragment implements TextWatcher, Vie
                     if (country == Country.UKRAINE) {
                         cityIdUa = cityId;
                     }
-                    citiesAdapter.setCityId(cityId);
-                    selectCity(citiesCursor, cityId);
+                    if (country != null && country != listedCountry) {
+                        loadCities(country, false);
+                    } else {
+                        citiesAdapter.setCityId(cityId);
+                        selectCity(citiesCursor, cityId);
+                    }
                 }
             }
         }
@@ -558,6 +566,12 @@ public class SettingsCitiesFragment extends Fragment implements TextWatcher, Vie
         if (locationGetter != null) {
             locationGetter.interrupt();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        interruptLocationGetter();
+        super.onDestroy();
     }
 
     public void showList() {
