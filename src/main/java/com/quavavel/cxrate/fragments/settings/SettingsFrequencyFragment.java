@@ -170,8 +170,10 @@ public class SettingsFrequencyFragment extends Fragment implements View.OnClickL
 	/** SetLanguage */
 	public void setLanguage(Language language){
 		this.language = language;
-		// adapter is null until onCreateView, so calling this earlier throws NullPointerException.
-		adapter.notifyDataSetChanged();
+		// The view is null until onCreateView, so calling this earlier throws NullPointerException.
+		String[] frequencyNames = WidgetUpdateFrequency.getInstance().getFrequenciesNames(language);
+		adapter = new SingleChoiceStringListAdapter(getActivity(), frequency, frequencyNames, frequencies);
+		((ListView) getView().findViewById(R.id.listView2)).setAdapter(adapter);
 	}
 	
 	
