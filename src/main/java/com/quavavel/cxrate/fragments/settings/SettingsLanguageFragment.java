@@ -69,8 +69,9 @@ public class SettingsLanguageFragment extends Fragment implements View.OnClickLi
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 
-		// Only mode is saved. After re-creation the language falls back to the stored preference.
+		// Mode and the selected language are saved so re-creation keeps them.
 		outState.putString("screen_mode", new Gson().toJson(mode));
+		outState.putString("screen_language", new Gson().toJson(language));
 	}
 
 	@Override
@@ -81,6 +82,9 @@ public class SettingsLanguageFragment extends Fragment implements View.OnClickLi
 		if (savedInstanceState != null && !savedInstanceState.isEmpty()) {
 			if (mode == null) {
 				mode = new Gson().fromJson(savedInstanceState.getString("screen_mode"), SettingsMode.class);
+				if (savedInstanceState.containsKey("screen_language")) {
+					language = new Gson().fromJson(savedInstanceState.getString("screen_language"), Language.class);
+				}
 			}
 		}
 
