@@ -66,8 +66,8 @@ public class CxStatisticsHelper {
 
   // AUTH
   public static void sendAuth(Context context, String action, String reason) {
-    // Every event goes under category "auth" and action "login", with reason as the label.
-    sendGaEvent(context, "auth", "login", reason);
+    // Every event goes under category "auth" with the given action, and reason as the label.
+    sendGaEvent(context, "auth", action, reason);
   }
 
   // ERROR

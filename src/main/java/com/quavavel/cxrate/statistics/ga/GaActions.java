@@ -1,7 +1,7 @@
 package com.quavavel.cxrate.statistics.ga;
 
 /**
- * Action names sent as the event action. sendLikeDislike and sendCurrencyReport take theirs from
+ * Action names sent as the event action. sendAuth, sendLikeDislike and sendCurrencyReport take theirs from
  * the caller; the other helpers fix theirs.
  */
 public class GaActions {

@@ -42,10 +42,11 @@ public class GoogleAnalyticsHelper {
     }
 
     /**
-     * userId is not sent. Only the platform goes out, as the label of an AUTH/LOGIN event.
+     * The caller's action ("login" or "logout") goes out as the action of an AUTH event, and the
+     * platform as its label.
      */
     public static void sendAuth(Context context, String userId, String platform) {
-        sendEvent2(context, GaCategories.AUTH, GaActions.LOGIN, platform);
+        sendEvent2(context, GaCategories.AUTH, userId, platform);
     }
 
     /**
