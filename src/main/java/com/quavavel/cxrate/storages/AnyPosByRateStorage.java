@@ -136,7 +136,7 @@ public class AnyPosByRateStorage extends Storage<OrgItem> {
     @Override
     public boolean clear() {
         storage.clear();
-        return !storage.isEmpty();
+        return storage.isEmpty();
     }
 
     @Override

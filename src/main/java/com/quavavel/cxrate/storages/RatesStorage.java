@@ -82,7 +82,7 @@ public class RatesStorage extends Storage<ScreenRates> {
         cityId = "";
         currencies = "";
         storage.clear();
-        return (!storage.isEmpty());
+        return (storage.isEmpty());
     }
 
 

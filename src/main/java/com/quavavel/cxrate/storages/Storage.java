@@ -42,7 +42,7 @@ public abstract class Storage<T> {
 		 */
 		public boolean clear() {
 			storage.clear();
-			return (!storage.isEmpty());
+			return storage.isEmpty();
 		}
 
     public int size() {
