@@ -8,6 +8,7 @@ import com.quavavel.cxrate.domain.RateType;
 import com.quavavel.cxrate.statistics.cxrate.CxStatisticsHelper;
 import com.quavavel.cxrate.statistics.cxrate.ReportTag;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -61,6 +62,14 @@ public class CurrencyReportStorage {
         reportsByKey.remove(key);
         keysByTag.remove(key);
         reportsByKey.put(key, report);
+        List<String> tagKeys = keysByTag.get(currFrom);
+        if (tagKeys == null) {
+            tagKeys = new ArrayList<String>();
+            keysByTag.put(currFrom, tagKeys);
+        }
+        if (!tagKeys.contains(key)) {
+            tagKeys.add(key);
+        }
     }
 
     /**
