@@ -93,7 +93,7 @@ public class NearByAtmStorage extends Storage<OrgItem> {
                         List<OrgItem> items = OrgItem.restoreFromJsonResponse(nearByAtmJsonResponse, OrgItemType.ATM, currentLocation);
                         if (items != null) {
                             Loger.i(logTag, "isDataValid = Valid data present in DB");
-                            importStorageItems(items, data.getLocation(), data.getTime());
+                            importStorageItems(items, cityId, data.getLocation(), data.getTime());
                             // The loaded items stay in memory even if this reports them as older
                             // than 2 hours.
                             isDataValid = data.isValid(7200000L);

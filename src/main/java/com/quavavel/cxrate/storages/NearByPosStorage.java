@@ -99,7 +99,7 @@ public class NearByPosStorage extends Storage<OrgItem> {
                             Loger.i(logTag, "isDataValid = Valid data present in DB");
                             // Database items replace memory even when this reports them as older
                             // than 2 hours.
-                            importStorageItems(items, data.getLocation(), data.getTime());
+                            importStorageItems(items, cityId, data.getLocation(), data.getTime());
                             isDataValid = data.isValid(7200000L);
                         }
                     }
