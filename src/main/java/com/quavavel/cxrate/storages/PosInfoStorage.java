@@ -40,7 +40,7 @@ public class PosInfoStorage {
 
     public boolean clear() {
         posInfos.clear();
-        return (!posInfos.isEmpty());
+        return posInfos.isEmpty();
     }
 
     /**
