@@ -136,13 +136,12 @@ public class PosesStorage {
                         String rawData = dbContent.getData();
                         if (rawData != null) {
                             Loger.i(logTag, "isDataValid = Valid data present in DB");
-                            // Restored items are stamped with the current time and location, not
-                            // the database entry's. getLastUpdateTime therefore reports when they
-                            // were loaded.
+                            // Restored items are stamped with the current location, not the
+                            // database entry's, and with the database entry's time.
                             List<OrgItem> posItems = OrgItem.restoreFromJsonResponse(rawData, OrgItemType.POS, currentLoc);
                             if (posItems != null) {
                                 importStorageItems(new Result<>(ResultReason.OK, posItems), key,
-                                        currentTime, currentLoc);
+                                        dbContent.getTime(), currentLoc);
                                 result = dbContent.isValid(7200000L);
                             } else {
                                 result = false;
@@ -171,7 +170,7 @@ public class PosesStorage {
      */
     public boolean clear() {
         results.clear();
-        return (!results.isEmpty());
+        return (results.isEmpty());
     }
 
     public boolean clearCache() {
