@@ -202,7 +202,7 @@ public class RatesStorage extends Storage<ScreenRates> {
      */
     public static Map<String, Double> parseRate(JsonObject rateObject, RateType rateType) {
         Map<String, Double> result = new HashMap<String, Double>();
-        if (rateObject.has(rateType.getJsonFieldName())) {
+        if (rateObject.has(rateType.getJsonFieldName()) && !rateObject.get(rateType.getJsonFieldName()).isJsonNull()) {
             JsonObject rateInfo = rateObject.get(rateType.getJsonFieldName()).getAsJsonObject();
             if (!rateInfo.isJsonNull()) {
                 Set<Map.Entry<String, JsonElement>> rateJsonList = rateInfo.entrySet();
