@@ -98,6 +98,7 @@ public class AnyPosByRateLoadingAsyncTask extends AsyncTask<Object, Void, Result
             catch (final Exception e){
                 e.printStackTrace();
                 CxStatisticsHelper.sendError(ReportTag.ERROR_UNHANDLED_EXCEPTION, Utils.getStackTrace(e));
+                return ResultReason.PARSING_ERROR;
             }
         }
         return response.getReason();
