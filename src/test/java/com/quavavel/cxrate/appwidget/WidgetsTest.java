@@ -194,6 +194,14 @@ public class WidgetsTest {
     }
 
     @Test
+    public void aWidgetWhoseAnswerCannotBeReadShowsAnError() {
+        UserPrefferences.setApiEndpoint("http://127.0.0.1:" + server.server().getPort() + "/none");
+        int id = install(CxrateAppWidgetProvider_1.class, R.layout.app_widget_1_layout,
+                AppWidget1InstallMasterActivity.class, AppWidgetService_1.class, "USD");
+        assertEquals(View.VISIBLE, widgets.getViewFor(id).findViewById(R.id.error_container).getVisibility());
+    }
+
+    @Test
     public void offlineWidgetShowsErrorThenRatesWhenTheConnectionComesBackThenItsCachedRates() throws Exception {
         server.stopServer();
         int id = install(CxrateAppWidgetProvider_1.class, R.layout.app_widget_1_layout,

@@ -102,6 +102,7 @@ public class CurrenciesRatesForWidgetLoadingAsyncTask extends AsyncTask<Object, 
                 } catch (final Exception e) {
                     e.printStackTrace();
                     CxStatisticsHelper.sendError(ReportTag.ERROR_UNHANDLED_EXCEPTION, Utils.getStackTrace(e));
+                    return ResultReason.PARSING_ERROR;
                 }
             }
         }
