@@ -95,6 +95,7 @@ public class NearbyAtmLoadingAsyncTask extends AsyncTask<Object, Void, ResultRea
             catch (final Exception e){
                 e.printStackTrace();
                 CxStatisticsHelper.sendError(ReportTag.ERROR_UNHANDLED_EXCEPTION, Utils.getStackTrace(e));
+                return ResultReason.PARSING_ERROR;
             }
         }
         return response.getReason();
