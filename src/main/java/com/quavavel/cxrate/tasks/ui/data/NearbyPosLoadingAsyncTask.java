@@ -91,6 +91,7 @@ public class NearbyPosLoadingAsyncTask extends AsyncTask<Object, Void, ResultRea
             } catch (Exception e) {
                 e.printStackTrace();
                 CxStatisticsHelper.sendError(ReportTag.ERROR_UNHANDLED_EXCEPTION, Utils.getStackTrace(e));
+                return ResultReason.PARSING_ERROR;
             }
         }
 
