@@ -90,6 +90,7 @@ public class OrgsLoadingAsyncTask extends AsyncTask<Object, Void, ResultReason> 
             } catch (Exception e) {
                 e.printStackTrace();
                 CxStatisticsHelper.sendError(ReportTag.ERROR_UNHANDLED_EXCEPTION, Utils.getStackTrace(e));
+                return ResultReason.PARSING_ERROR;
             }
         }
 
