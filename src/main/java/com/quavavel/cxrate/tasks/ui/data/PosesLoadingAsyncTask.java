@@ -66,6 +66,7 @@ public class PosesLoadingAsyncTask extends AsyncTask<Object, Void, ResultReason>
     {
         Loger.i(logTag, "doInBackground");
         Result result = requestable.getPoses(language, country, searchQuery, searchCategory, location);
+        ResultReason reason = null != result ? result.getReason() : ResultReason.IO_EXEPTION;
         if (null != result)
         {
             Loger.i(logTag, "RESULT:" + result.toString());
@@ -86,16 +87,25 @@ public class PosesLoadingAsyncTask extends AsyncTask<Object, Void, ResultReason>
                     PosesStorage.getInstance().importStorageItems(afterCashResult, key, timestamp, location);
                 } else
                 {
-                    // A failed load is still imported into storage, with the request's reason and
-                    // no items.
-                    PosesStorage.getInstance().importStorageItems(new Result<List<OrgItem>>(result.getReason(), null), key, timestamp, location);
+                    // A failed load is still imported into storage, with the request's reason (a
+                    // parsing error in place of OK) and no items.
+                    if (ResultReason.OK == reason)
+                    {
+                        reason = ResultReason.PARSING_ERROR;
+                    }
+                    PosesStorage.getInstance().importStorageItems(new Result<List<OrgItem>>(reason, null), key, timestamp, location);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 CxStatisticsHelper.sendError(ReportTag.ERROR_UNHANDLED_EXCEPTION, Utils.getStackTrace(e));
+                if (ResultReason.OK == reason)
+                {
+                    reason = ResultReason.PARSING_ERROR;
+                }
+                PosesStorage.getInstance().importStorageItems(new Result<List<OrgItem>>(reason, null), new PosKey(searchQuery, UserPrefferences.getCityId()), System.currentTimeMillis(), location);
             }
         }
-        return result.getReason();
+        return reason;
     }
 
     @Override
