@@ -64,6 +64,7 @@ public class CxLoginAsyncTask extends AsyncTask<Object, Void , ResultReason> imp
         Loger.i(logTag, "doInBackground");
         // Exchanges the social network user id for an app access token.
         com.quavavel.cxrate.components.Result<String> result = requestable.getCxRateToken(language, country, location, socialNetwork, socialUserId);
+        ResultReason reason = (null != result) ? result.getReason() : ResultReason.IO_EXEPTION;
 
         try
         {
@@ -75,11 +76,11 @@ public class CxLoginAsyncTask extends AsyncTask<Object, Void , ResultReason> imp
                 if (null != token) { UserPrefferences.setCxRateToken(token); }
                 else
                 {
-                    // A parse failure is reported with the raw JSON but does not change the
-                    // returned reason. The listener may then get onComplete even though no token
-                    // was stored.
+                    // A parse failure is reported with the raw JSON, and an OK reason becomes
+                    // a parsing error so the listener is not told the login completed.
                     CxStatisticsHelper.sendError(ReportTag.ERROR_PARSER,
                             "restoreFromJsonResponse:::" + ResultReason.PARSING_ERROR + "::DETAILS:UNABLE TO GET CXRATE ACCESS TOKEN !!!, JSON::" + result.getData());
+                    if (ResultReason.OK == reason) { reason = ResultReason.PARSING_ERROR; }
                 }
             }
         }
@@ -87,10 +88,12 @@ public class CxLoginAsyncTask extends AsyncTask<Object, Void , ResultReason> imp
         {
             e.printStackTrace();
             CxStatisticsHelper.sendError(ReportTag.ERROR_UNHANDLED_EXCEPTION, Utils.getStackTrace(e));
+            if (ResultReason.OK == reason) { reason = ResultReason.PARSING_ERROR; }
         }
 
-        // The reason comes only from the request. Parsing and storing the token never change it.
-        return  result.getReason();
+        // The reason comes from the request, or is IO_EXEPTION when there is none; a missing or
+        // unreadable token turns an OK reason into a parsing error.
+        return  reason;
     }
 
     //------------------------------------------------------------------------------------------------------------------
