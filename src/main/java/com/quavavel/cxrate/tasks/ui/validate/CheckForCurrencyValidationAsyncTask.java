@@ -64,6 +64,7 @@ public class CheckForCurrencyValidationAsyncTask extends AsyncTask<Object, Void,
             String dateISO = UserPrefferences.getTodayDate();
             com.quavavel.cxrate.components.Result getRatesResult = requestable.getRates(language, country, currencies, cityId, dateISO, location);
             if (getRatesResult != null) {
+                result = getRatesResult.getReason();
                 try {
                     List<ScreenRates> data = ScreenRates.restoreFromJsonResponse((String) getRatesResult.getData(), currencies, location);
                     if (data != null) {
@@ -83,9 +84,9 @@ public class CheckForCurrencyValidationAsyncTask extends AsyncTask<Object, Void,
                 } catch (Exception e) {
                     e.printStackTrace();
                     CxStatisticsHelper.sendError(ReportTag.ERROR_PARSER, "getRates Parser: EXCEPTION:" + Utils.getStackTrace(e) + "JSON:" + (String) getRatesResult.getData());
+                    result = ResultReason.PARSING_ERROR;
                 }
             }
-            result = getRatesResult.getReason();
         }
         return result;
     }
