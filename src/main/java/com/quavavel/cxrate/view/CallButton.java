@@ -43,14 +43,9 @@ public class CallButton extends FrameLayout {
 			phoneCount = a.getInt(0, 0);
 			a.recycle();
 		}
-		// Child lookups wait for onFinishInflate, which the framework calls only for views
-		// inflated from XML; without it countView stays null.
+		// Child lookups run right after the layout is inflated, so they work whether this
+		// view is built in code or inflated from XML.
 		View.inflate(context, 2130903126, this);
-	}
-
-	@Override
-	protected void onFinishInflate() {
-		super.onFinishInflate();
 
 		countView = (TextView) findViewById(2131100024);
 		countView.setTypeface(AppResources.typeFaceRobotoBold);
@@ -60,6 +55,11 @@ public class CallButton extends FrameLayout {
 		container.setOnTouchListener(touchListener);
 
 		showCount(phoneCount);
+	}
+
+	@Override
+	protected void onFinishInflate() {
+		super.onFinishInflate();
 	}
 
 	private void showCount(int count) {
@@ -72,7 +72,7 @@ public class CallButton extends FrameLayout {
 	}
 
 	public void setTypeFace(Typeface typeface) {
-		countView.setTypeface(AppResources.typeFaceRobotoBold);
+		countView.setTypeface(typeface);
 	}
 
 	@Override
