@@ -69,6 +69,7 @@ public class LikeButton extends FrameLayout {
 			a.recycle();
 		}
 		View.inflate(context, 2130903127, this);
+		onFinishInflate();
 	}
 
 	@Override
