@@ -90,6 +90,7 @@ public class MapButton extends FrameLayout {
 			a.recycle();
 		}
 		View.inflate(context, 2130903128, this);
+		onFinishInflate();
 	}
 
 	@Override
@@ -149,7 +150,7 @@ public class MapButton extends FrameLayout {
 	}
 
 	public void setTypeFace(Typeface typeface) {
-		distanceView.setTypeface(AppResources.typeFaceRobotoBold);
+		distanceView.setTypeface(typeface);
 	}
 
 	@Override
