@@ -43,9 +43,8 @@ public class PhotoButton extends FrameLayout {
 			phoneCount = a.getInt(0, 0);
 			a.recycle();
 		}
-		// Child views exist only after onFinishInflate, which runs only for XML inflation; before
-		// that countView is null.
 		View.inflate(context, 2130903129, this);
+		onFinishInflate();
 	}
 
 	@Override
@@ -66,15 +65,16 @@ public class PhotoButton extends FrameLayout {
 	}
 
 	private void showCount(int count) {
-		// Only counts above 0 write text, so setting 0 or less leaves the previous number on
-		// screen.
+		// Only counts above 0 show a number; setting 0 or less clears the text.
 		if (count > 0) {
 			countView.setText(count + "");
+		} else {
+			countView.setText("");
 		}
 	}
 
 	public void setTypeFace(Typeface typeface) {
-		countView.setTypeface(AppResources.typeFaceRobotoBold);
+		countView.setTypeface(typeface);
 	}
 
 	@Override
