@@ -3,6 +3,7 @@ package com.quavavel.cxrate.view.async.framelayout;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -23,6 +24,7 @@ public class AsyncFrameLayout extends FrameLayout implements ImageRequest.ImageR
 	private Bitmap bitmap;
 	private ImageRequest request;
 	private ImageProcessor imageProcessor;
+	private Drawable ownBackground;
 
 	public AsyncFrameLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -42,12 +44,21 @@ public class AsyncFrameLayout extends FrameLayout implements ImageRequest.ImageR
 			request = null;
 		}
 		this.url = url;
+		boolean hadImage = bitmap != null;
 		bitmap = TextUtils.isEmpty(url) ? null : ImageLoader.getMemoryCache().get(url);
 		if (bitmap != null) {
+			if (!hadImage) {
+				ownBackground = getBackground();
+			}
 			setBackgroundDrawable(new BitmapDrawable(getResources(), bitmap));
-		} else if (!TextUtils.isEmpty(url)) {
-			request = new ImageRequest(url, this, imageProcessor);
-			request.load();
+		} else {
+			if (hadImage) {
+				setBackgroundDrawable(ownBackground);
+			}
+			if (!TextUtils.isEmpty(url)) {
+				request = new ImageRequest(url, this, imageProcessor);
+				request.load();
+			}
 		}
 	}
 
@@ -61,6 +72,9 @@ public class AsyncFrameLayout extends FrameLayout implements ImageRequest.ImageR
 	@SuppressWarnings("deprecation")
 	public void onImageRequestEnded(ImageRequest request, Bitmap image) {
 		this.request = null;
+		if (bitmap == null) {
+			ownBackground = getBackground();
+		}
 		bitmap = image;
 		setBackgroundDrawable(new BitmapDrawable(getResources(), image));
 	}
