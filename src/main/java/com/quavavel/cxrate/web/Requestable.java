@@ -331,7 +331,7 @@ public abstract class Requestable {
 
 		// The mode is chosen by tag: user-action tags go as statistics, error tags as app reports,
 		// and any other tag sends no mode at all.
-		switch (currencyReport.getTag()) {
+		if (currencyReport != null && currencyReport.getTag() != null) switch (currencyReport.getTag()) {
 		case CURRENCY_REPORT:
 		case CALL:
 		case MAP:
