@@ -28,16 +28,16 @@ public final class AGpsLocationListener implements LocationListener {
 			LocationGetter.setNetworkRequested(locationGetter, false);
 		}
 		LocationGetter.checkFinish(locationGetter);
-		// Logs the stored value, which may be null.
-		if (LocationGetter.getGpsLocation(locationGetter) != null) {
+		// Logs the network fix just received, which may be null.
+		if (location != null) {
 			Loger.i(LocationGetter.getLogTag(), new StringBuilder(String
 					.valueOf(LocationGetter.getLogPrefix(locationGetter)))
 					.append(" ----- a-GPS Location: ------ LNG:")
-					.append(LocationGetter.getGpsLocation(locationGetter).getLongitude())
+					.append(location.getLongitude())
 					.append(" LAT:")
-					.append(LocationGetter.getGpsLocation(locationGetter).getLatitude())
+					.append(location.getLatitude())
 					.append(" TIME:")
-					.append(LocationGetter.getGpsLocation(locationGetter).getTime())
+					.append(location.getTime())
 					.append(" ------------------------")
 					.toString());
 		} else {
