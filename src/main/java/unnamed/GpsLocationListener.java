@@ -28,17 +28,16 @@ public final class GpsLocationListener implements LocationListener {
 			LocationGetter.setGpsRequested(locationGetter, false);
 		}
 		LocationGetter.checkFinish(locationGetter);
-		if (LocationGetter.getNetworkLocation(locationGetter) != null) {
-			// Logs whatever location is currently stored, which may be null or come from an
-			// earlier request.
+		if (location != null) {
+			// Logs the fix just received.
 			Loger.i(LocationGetter.getLogTag(), new StringBuilder(String
 					.valueOf(LocationGetter.getLogPrefix(locationGetter)))
 					.append("----- GPS Location: ------ \nLNG:")
-					.append(LocationGetter.getNetworkLocation(locationGetter).getLongitude())
+					.append(location.getLongitude())
 					.append("\nLAT:")
-					.append(LocationGetter.getNetworkLocation(locationGetter).getLatitude())
+					.append(location.getLatitude())
 					.append("\nTIME:")
-					.append(LocationGetter.getNetworkLocation(locationGetter).getTime())
+					.append(location.getTime())
 					.append("\n---------------------").toString());
 		} else {
 			Loger.i(LocationGetter.getLogTag(), new StringBuilder(String
