@@ -69,10 +69,19 @@ import java.net.URL;
 	        	if (this.url.startsWith("file:///android_asset/"))
 	        	{
 	        	 final InputStream stream = ImageLoader.getAssets().open(url.replaceFirst("file:///android_asset/", ""));
+	           try {
 	           // Without options of its own, the task uses the loader's default decode options.
 	           bitmap = BitmapFactory.decodeStream(stream, null, this.options == null ? ImageLoader.getDecodeOptions() : this.options);	
+	           } finally {
+	        	 stream.close();
+	           }
 	        	} else {	        	
-		          bitmap = BitmapFactory.decodeStream(new URL(this.url).openStream(), null, this.options == null ? ImageLoader.getDecodeOptions() : this.options);
+		          final InputStream stream = new URL(this.url).openStream();
+		          try {
+		          bitmap = BitmapFactory.decodeStream(stream, null, this.options == null ? ImageLoader.getDecodeOptions() : this.options);
+		          } finally {
+		        	  stream.close();
+		          }
 	        	}
 	        }
 	        if ((this.processor != null) && (bitmap != null))
