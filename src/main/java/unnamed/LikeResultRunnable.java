@@ -39,11 +39,12 @@ public final class LikeResultRunnable implements AppRunnable{
 	// reason is null until setArgs gets a ResultReason, and switching on a null enum throws
 	// NullPointerException.
 	switch (reason) {
-	// On an I/O error only a toast is shown; the like buttons are not re-enabled on this path.
+	// On an I/O error a toast is shown and the like buttons are re-enabled.
 	case IO_EXEPTION:
 	    Toast.makeText(App.getInstance(), 
 		    AppResources.getString(PosDetailsInfoContactsFragment.getLanguage(fragment),
 		    R.string.connection_to_server_error), Toast.LENGTH_LONG).show();
+	    PosDetailsInfoContactsFragment.setLikeButtonsListenersEnabled(fragment, true);
 	    break;
 	default:
 	    // update UI

@@ -106,6 +106,20 @@ public class PosDetailsTest {
     }
 
     @Test
+    public void aLikeThatFailsOfflineCanBeTappedAgainOnline() throws Exception {
+        PosDetailsActivity a = open();
+        LikeButton like = (LikeButton) a.findViewById(R.id.buttonLike);
+        like.performClick();
+        loginAsked(shadowOf(a).getNextStartedActivity());
+        server.stopServer();
+        like.performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        server.startServer();
+        like.performClick();
+        waitFor(() -> "1".equals(text(like, R.id.likeButtonTextView)));
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // reads the faces' colours
     public void commentAsksLoginFirstThenShowsOnTheCommentsPageWithTheMoodTapped() throws Exception {
         PosDetailsActivity a = open();

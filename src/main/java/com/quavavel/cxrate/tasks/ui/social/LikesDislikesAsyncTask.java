@@ -99,8 +99,8 @@ public class LikesDislikesAsyncTask extends AsyncTask<Object, Void, ResultReason
 					ResultReason retCode = result.getReason();
 
 					if (retCode == ResultReason.OK) {
-						// A parse failure is swallowed here: the reason stays OK but likeCounts
-						// stays null, so the listener hears nothing.
+						// A parse failure turns the reason into PARSING_ERROR, so the listener
+						// hears of it and the like buttons are turned on again.
 						try {
 							Map<LikeType, Integer> result1 = new HashMap<LikeType, Integer>();
 							String jsonData1 = result.getData();
@@ -122,6 +122,7 @@ public class LikesDislikesAsyncTask extends AsyncTask<Object, Void, ResultReason
 							
 						} catch (Exception e) {
 							e.printStackTrace();
+							retCode = ResultReason.PARSING_ERROR;
 						}
 					}
 
