@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import nl.quaderix.xeger.Xeger;
+import nl.flotsam.xeger.Xeger;
 
 /**
  * Base for every API call: subclasses supply only the HTTP transport through makeHttpPost, and

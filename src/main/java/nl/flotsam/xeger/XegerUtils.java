@@ -1,4 +1,4 @@
-package nl.quaderix.xeger;
+package nl.flotsam.xeger;
 
 import java.util.Random;
 

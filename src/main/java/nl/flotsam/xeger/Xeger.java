@@ -1,4 +1,4 @@
-package nl.quaderix.xeger;
+package nl.flotsam.xeger;
 
 import dk.brics.automaton.Automaton;
 import dk.brics.automaton.RegExp;
