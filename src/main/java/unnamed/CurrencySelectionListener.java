@@ -3,6 +3,7 @@ package unnamed;
 import android.widget.Toast;
 
 import com.quavavel.cxrate.AppResources;
+import com.quavavel.cxrate.R;
 import com.quavavel.cxrate.adapters.list.CurrenciesListAdapter;
 import com.quavavel.cxrate.appwidget.AppWidget1InstallMasterActivity;
 import com.quavavel.cxrate.appwidget.AppWidget1SettingsActivity;
@@ -74,7 +75,7 @@ public final class CurrencySelectionListener implements CurrenciesListAdapter.Cu
 					// accepts and becomes 4; a count of 4 shows the toast and returns false.
 					if (fragment.selectedCurrenciesCount > 3) {
 						Loger.i(SettingsCurrenciesFragment.TAG, "selectedCurrenciesCount == CxrateAppWidgetProvider_4.MAX_CURRECY_COUNT");
-						Toast.makeText(fragment.getActivity(), AppResources.getString(fragment.language, 2131165443), Toast.LENGTH_SHORT).show();
+						Toast.makeText(fragment.getActivity(), AppResources.getString(fragment.language, R.string.currency_count_for_wigdet_not_equals_4), Toast.LENGTH_SHORT).show();
 						bl = false;
 					} else {
 						Loger.i(SettingsCurrenciesFragment.TAG, "selectedCurrenciesCount NOT CxrateAppWidgetProvider_4.MAX_CURRECY_COUNT");
@@ -107,7 +108,7 @@ public final class CurrencySelectionListener implements CurrenciesListAdapter.Cu
 					Loger.i(SettingsCurrenciesFragment.TAG, "!currency.isSelected()");
 					if (fragment.selectedCurrenciesCount > 3) {
 						Loger.i(SettingsCurrenciesFragment.TAG, "selectedCurrenciesCount == CxrateAppWidgetProvider_4.MAX_CURRECY_COUNT");
-						Toast.makeText(fragment.getActivity(), AppResources.getString(fragment.language, 2131165443), Toast.LENGTH_SHORT).show();
+						Toast.makeText(fragment.getActivity(), AppResources.getString(fragment.language, R.string.currency_count_for_wigdet_not_equals_4), Toast.LENGTH_SHORT).show();
 						bl = false;
 					} else {
 						Loger.i(SettingsCurrenciesFragment.TAG, "selectedCurrenciesCount NOT CxrateAppWidgetProvider_4.MAX_CURRECY_COUNT");

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.quavavel.cxrate.AppResources;
+import com.quavavel.cxrate.R;
 import com.quavavel.cxrate.UserPrefferences;
 import com.quavavel.cxrate.Utils;
 import com.quavavel.cxrate.domain.Language;
@@ -35,7 +36,7 @@ public final class FeedbackRateListener implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
             CxStatisticsHelper.sendError(ReportTag.ERROR_HARDWARE, "ActivityNotFoundException:: FROM FEEDBACK DIALOG, EXCEPTION:\n" + Utils.getStackTrace(e));
-            Toast.makeText(activity, AppResources.getString(language, 2131165360), Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, AppResources.getString(language, R.string.error_cant_access_google_play), Toast.LENGTH_LONG).show();
         }
     }
 }

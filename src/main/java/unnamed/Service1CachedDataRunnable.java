@@ -3,6 +3,7 @@ package unnamed;
 import android.appwidget.AppWidgetManager;
 import android.widget.RemoteViews;
 
+import com.quavavel.cxrate.R;
 import com.quavavel.cxrate.UserPrefferences;
 import com.quavavel.cxrate.appwidget.AppWidgetService_1;
 import com.quavavel.cxrate.appwidget.AppWidgetSkin_1x4;
@@ -31,7 +32,7 @@ public final class Service1CachedDataRunnable implements AppRunnable {
     @Override
     public final void run() {
         WidgetData widgetData = UserPrefferences.getWidgetCachedResponse(service, widgetId);
-        RemoteViews views = new RemoteViews(service.getPackageName(), 2130903074);
+        RemoteViews views = new RemoteViews(service.getPackageName(), R.layout.app_widget_1_layout);
         // No cache yet: the header gets empty date and time, and the error view gets resultReason.
         if (widgetData == null) {
             Loger.i(AppWidgetService_1.getLogTag(), "data == null");

@@ -3,6 +3,7 @@ package unnamed;
 import android.appwidget.AppWidgetManager;
 import android.widget.RemoteViews;
 
+import com.quavavel.cxrate.R;
 import com.quavavel.cxrate.appwidget.AppWidgetService_1;
 import com.quavavel.cxrate.appwidget.AppWidgetSkin_1x4;
 import com.quavavel.cxrate.domain.Language;
@@ -22,7 +23,7 @@ public final class Service1PlaceholderRunnable implements Runnable {
 
     @Override
     public final void run() {
-        RemoteViews views = new RemoteViews(this.service.getPackageName(), 2130903074);
+        RemoteViews views = new RemoteViews(this.service.getPackageName(), R.layout.app_widget_1_layout);
         // widgetId is unboxed here, so a null id throws NullPointerException before anything is
         // pushed.
         AppWidgetService_1.setupWidgetViews(service, views, skin, language, city, widgetId.intValue(), false);

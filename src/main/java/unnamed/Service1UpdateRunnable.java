@@ -4,6 +4,7 @@ import android.app.AlarmManager;
 import android.appwidget.AppWidgetManager;
 import android.widget.RemoteViews;
 
+import com.quavavel.cxrate.R;
 import com.quavavel.cxrate.UserPrefferences;
 import com.quavavel.cxrate.appwidget.AppWidgetService_1;
 import com.quavavel.cxrate.appwidget.AppWidgetSkin_1x4;
@@ -36,7 +37,7 @@ public final class Service1UpdateRunnable implements AppRunnable {
             ((AlarmManager) service.getSystemService("alarm"))
 		    .cancel(PendingIntentGenerator_1.createUpdateWidgetFastIntent(service, widgetId));
         }
-        RemoteViews rv = new RemoteViews(service.getPackageName(), 2130903074);
+        RemoteViews rv = new RemoteViews(service.getPackageName(), R.layout.app_widget_1_layout);
         Map<String, CurrencyForWidget> currencies = CurrencyForWidget.getCurrencies(widgetId);
         StringBuilder stringbuilder = new StringBuilder()
 		.append("updateWidgets currencies==null:::");

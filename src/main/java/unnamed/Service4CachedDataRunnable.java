@@ -3,6 +3,7 @@ package unnamed;
 import android.appwidget.AppWidgetManager;
 import android.widget.RemoteViews;
 
+import com.quavavel.cxrate.R;
 import com.quavavel.cxrate.UserPrefferences;
 import com.quavavel.cxrate.appwidget.AppWidgetService_4;
 import com.quavavel.cxrate.appwidget.WidgetData;
@@ -28,7 +29,7 @@ public final class Service4CachedDataRunnable implements AppRunnable {
     @Override
     public final void run() {
         WidgetData widgetData = UserPrefferences.getWidgetCachedResponse(service, widgetId);
-        RemoteViews views = new RemoteViews(service.getPackageName(), 2130903075);
+        RemoteViews views = new RemoteViews(service.getPackageName(), R.layout.app_widget_4_layout);
         // Even without a cache the header still shows the city; only the date is left empty.
         if (widgetData == null) {
             Loger.i(AppWidgetService_4.getLogTag(), "data == null");

@@ -3,6 +3,7 @@ package unnamed;
 import android.appwidget.AppWidgetManager;
 import android.widget.RemoteViews;
 
+import com.quavavel.cxrate.R;
 import com.quavavel.cxrate.appwidget.AppWidgetService_4;
 import com.quavavel.cxrate.domain.Language;
 
@@ -18,7 +19,7 @@ public final class Service4PlaceholderRunnable implements Runnable {
 
     @Override
     public final void run() {
-        RemoteViews views = new RemoteViews(service.getPackageName(), 2130903075);
+        RemoteViews views = new RemoteViews(service.getPackageName(), R.layout.app_widget_4_layout);
         // Unboxing widgetId throws NullPointerException if it is null.
         AppWidgetService_4.setupWidgetViews(service, views, language, widgetId.intValue(), false);
         AppWidgetService_4.updateHeader(views, false, null, null, true);

@@ -4,6 +4,7 @@ import android.app.AlarmManager;
 import android.appwidget.AppWidgetManager;
 import android.widget.RemoteViews;
 
+import com.quavavel.cxrate.R;
 import com.quavavel.cxrate.UserPrefferences;
 import com.quavavel.cxrate.appwidget.AppWidgetService_4;
 import com.quavavel.cxrate.appwidget.PendingIntentGenerator_4;
@@ -32,7 +33,7 @@ public final class Service4UpdateRunnable implements AppRunnable {
             ((AlarmManager) service.getSystemService("alarm"))
 		    .cancel(PendingIntentGenerator_4.createUpdateWidgetFastIntent(service, widgetId));
         }
-        RemoteViews rv = new RemoteViews(service.getPackageName(), 2130903075);
+        RemoteViews rv = new RemoteViews(service.getPackageName(), R.layout.app_widget_4_layout);
         Map<String, CurrencyForWidget> currencies = CurrencyForWidget.getCurrencies(widgetId);
         StringBuilder stringbuilder = new StringBuilder()
 		.append("updateWidgets currencies==null:::");

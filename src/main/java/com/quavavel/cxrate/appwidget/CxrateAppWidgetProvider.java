@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
+import com.quavavel.cxrate.R;
 import com.quavavel.cxrate.UserPrefferences;
 import com.quavavel.cxrate.development.Loger;
 import com.quavavel.cxrate.domain.Country;
@@ -28,13 +29,13 @@ public class CxrateAppWidgetProvider extends AppWidgetProvider {
 
 	private static final String logTag = CxrateAppWidgetProvider.class.getSimpleName();
 
-	public static final int WIDGET_LAYOUT = 2130903075;
+	public static final int WIDGET_LAYOUT = R.layout.app_widget_4_layout;
 	/**
 	 * This is not an upper bound: hasWidgetSettings accepts a stored currency list only when its
 	 * size equals this value exactly.
 	 */
 	public static final int MAX_CURRECY_COUNT = 4;
-	public static final int WIDGET_ROW = 2130903076;
+	public static final int WIDGET_ROW = R.layout.app_widget_4_row;
 
 	/**
 	 * Overwritten with the context of every broadcast this provider receives.

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
+import com.quavavel.cxrate.R;
 import com.quavavel.cxrate.UserPrefferences;
 import com.quavavel.cxrate.development.Loger;
 import com.quavavel.cxrate.domain.Country;
@@ -29,7 +30,7 @@ public class CxrateAppWidgetProvider_1 extends AppWidgetProvider {
 
 	private static final String logTag = CxrateAppWidgetProvider_1.class.getSimpleName();
 
-	public static final int WIDGET_LAYOUT = 2130903074;
+	public static final int WIDGET_LAYOUT = R.layout.app_widget_1_layout;
 	/**
 	 * hasWidgetSettings requires exactly one stored currency, not at most one.
 	 */

@@ -45,13 +45,13 @@ public class CallButton extends FrameLayout {
 		}
 		// Child lookups run right after the layout is inflated, so they work whether this
 		// view is built in code or inflated from XML.
-		View.inflate(context, 2130903126, this);
+		View.inflate(context, R.layout.view_call_button, this);
 
-		countView = (TextView) findViewById(2131100024);
+		countView = (TextView) findViewById(R.id.textViewCallButtonPhoneCount);
 		countView.setTypeface(AppResources.typeFaceRobotoBold);
 		countView.setOnTouchListener(touchListener);
 
-		container = (LinearLayout) findViewById(2131100023);
+		container = (LinearLayout) findViewById(R.id.linearLayoutCallButtonRoot);
 		container.setOnTouchListener(touchListener);
 
 		showCount(phoneCount);

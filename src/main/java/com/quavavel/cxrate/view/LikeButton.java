@@ -58,8 +58,8 @@ public class LikeButton extends FrameLayout {
 	public LikeButton(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 
-		defaultIcon = context.getResources().getDrawable(2130837650);
-		tickIcon = context.getResources().getDrawable(2130837742);
+		defaultIcon = context.getResources().getDrawable(R.drawable.button_drawable_stub);
+		tickIcon = context.getResources().getDrawable(R.drawable.ic_tick);
 
 		if (attrs != null) {
 			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.LikeButton, defStyle, 0);
@@ -68,7 +68,7 @@ public class LikeButton extends FrameLayout {
 			}
 			a.recycle();
 		}
-		View.inflate(context, 2130903127, this);
+		View.inflate(context, R.layout.view_like_button, this);
 		onFinishInflate();
 	}
 
@@ -76,8 +76,8 @@ public class LikeButton extends FrameLayout {
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 
-		iconView = (ImageView) findViewById(2131100027);
-		countView = (TextView) findViewById(2131100026);
+		iconView = (ImageView) findViewById(R.id.likeButtonImageViewZeroLikes);
+		countView = (TextView) findViewById(R.id.likeButtonTextView);
 		// Clears drawables from the layout so the view starts bare until a custom icon or setCount
 		// sets them.
 		countView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
@@ -91,7 +91,7 @@ public class LikeButton extends FrameLayout {
 			iconView.setImageDrawable(customIcon);
 		}
 
-		progressBar = (ProgressBar) findViewById(2131100025);
+		progressBar = (ProgressBar) findViewById(R.id.likeButtonProgressBar);
 		progressBar.setVisibility(View.GONE);
 
 		countView.setOnTouchListener(new LikeButtonTouchListener(this));

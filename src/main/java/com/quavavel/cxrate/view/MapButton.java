@@ -60,9 +60,9 @@ public class MapButton extends FrameLayout {
 	public MapButton(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 
-		noDistanceIcon = context.getResources().getDrawable(2130837763);
-		iconDrawable = context.getResources().getDrawable(2130837765);
-		iconColor = context.getResources().getColor(2131034145);
+		noDistanceIcon = context.getResources().getDrawable(R.drawable.locators_off_dark);
+		iconDrawable = context.getResources().getDrawable(R.drawable.map_marker);
+		iconColor = context.getResources().getColor(R.color.color_7);
 
 		if (attrs != null) {
 			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MapButton, defStyle, 0);
@@ -89,23 +89,23 @@ public class MapButton extends FrameLayout {
 
 			a.recycle();
 		}
-		View.inflate(context, 2130903128, this);
+		View.inflate(context, R.layout.view_map_button, this);
 		onFinishInflate();
 	}
 
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		iconView = (ImageView) findViewById(2131100029);
+		iconView = (ImageView) findViewById(R.id.imageViewMapButtonMarker);
 		iconView.setImageDrawable(iconDrawable);
 
-		distanceView = (TextView) findViewById(2131100030);
+		distanceView = (TextView) findViewById(R.id.textViewMapButtonDistance);
 		distanceView.setTextColor(iconColor);
 		distanceView.setTypeface(AppResources.typeFaceRobotoBold);
 		// Needs distanceView to be found and colored first.
 		showDistance(distance);
 
-		container = (LinearLayout) findViewById(2131100028);
+		container = (LinearLayout) findViewById(R.id.linearLayoutMapButtonRoot);
 
 		iconView.setClickable(clickable);
 		distanceView.setClickable(clickable);

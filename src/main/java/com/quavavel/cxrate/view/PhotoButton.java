@@ -43,7 +43,7 @@ public class PhotoButton extends FrameLayout {
 			phoneCount = a.getInt(0, 0);
 			a.recycle();
 		}
-		View.inflate(context, 2130903129, this);
+		View.inflate(context, R.layout.view_photo_button, this);
 		onFinishInflate();
 	}
 
@@ -51,14 +51,14 @@ public class PhotoButton extends FrameLayout {
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 
-		countView = (TextView) findViewById(2131100033);
+		countView = (TextView) findViewById(R.id.textViewPhotoButtonPhotosCount);
 		countView.setTypeface(AppResources.typeFaceRobotoBold);
 		countView.setOnTouchListener(touchListener);
 
-		iconView = (ImageView) findViewById(2131100032);
+		iconView = (ImageView) findViewById(R.id.imageViewPhotoButton);
 		iconView.setOnTouchListener(touchListener);
 
-		frameView = (FrameLayout) findViewById(2131100031);
+		frameView = (FrameLayout) findViewById(R.id.frameLayoutPhotoButtonRoot);
 		frameView.setOnTouchListener(touchListener);
 
 		showCount(phoneCount);

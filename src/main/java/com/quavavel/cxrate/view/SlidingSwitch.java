@@ -121,46 +121,46 @@ public class SlidingSwitch extends FrameLayout {
 			if (a.hasValue(1)) {
 				textYes = a.getString(1);
 			} else {
-				textYes = getContext().getString(2131165287);
+				textYes = getContext().getString(R.string.switch_default_yes);
 			}
 
 			if (a.hasValue(2)) {
 				textNo = a.getString(2);
 			} else {
-				textNo = getContext().getString(2131165288);
+				textNo = getContext().getString(R.string.switch_default_no);
 			}
 
 			if (a.hasValue(3)) {
 				textNone = a.getString(3);
 			} else {
-				textNone = getContext().getString(2131165289);
+				textNone = getContext().getString(R.string.switch_default_none);
 			}
 
 			a.recycle();
 		}
-		View.inflate(context, 2130903130, this);
+		View.inflate(context, R.layout.view_sliding_switch, this);
 	}
 
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 
-		thumbContainer = (FrameLayout) findViewById(2131100034);
+		thumbContainer = (FrameLayout) findViewById(R.id.frameLayoutSlidingSwitchRoot);
 
-		noLabel = (TextView) findViewById(2131100036);
+		noLabel = (TextView) findViewById(R.id.textViewSlidingSwitchTextNo);
 		noLabel.setText(textNo);
 
-		noneLabel = (TextView) findViewById(2131100037);
+		noneLabel = (TextView) findViewById(R.id.textViewSlidingSwitchTextNone);
 		noneLabel.setText(textNone);
 
-		yesLabel = (TextView) findViewById(2131100038);
+		yesLabel = (TextView) findViewById(R.id.textViewSlidingSwitchTextYes);
 		yesLabel.setText(textYes);
 
-		slotContainer = (LinearLayout) findViewById(2131100040);
+		slotContainer = (LinearLayout) findViewById(R.id.linearLayoutSlidingSwitchButtons);
 
-		contentLayout = (LinearLayout) findViewById(2131100035);
+		contentLayout = (LinearLayout) findViewById(R.id.linearLayourSlidingSwitchWrapper);
 
-		scrollView = (CxHorizontalScrollView) findViewById(2131100039);
+		scrollView = (CxHorizontalScrollView) findViewById(R.id.horizontalScrollViewSlidingSwitch);
 		scrollView.setOnScrollListener(scrollChangeListener);
 	}
 
@@ -208,7 +208,7 @@ public class SlidingSwitch extends FrameLayout {
 			if (i == 2) {
 				// Inflated with a null parent, so its layout params are set here. This slot shows
 				// the selected label; the other four are blank and transparent.
-				centerView = (TextView) inflater.inflate(2130903131, null);
+				centerView = (TextView) inflater.inflate(R.layout.view_sliding_switch_thumb, null);
 				centerView.setLayoutParams(new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT));
 				centerView.setOnTouchListener(slotTouchListener);
 				slotContainer.addView(centerView);
@@ -239,34 +239,34 @@ public class SlidingSwitch extends FrameLayout {
 	private void updateState(State state) {
 		switch (state) {
 			case YES:
-				noneLabel.setTextColor(getResources().getColor(2131034167));
-				noLabel.setTextColor(getResources().getColor(2131034137));
+				noneLabel.setTextColor(getResources().getColor(R.color.color_32));
+				noLabel.setTextColor(getResources().getColor(R.color.red));
 				noneLabel.setText(textNone);
 				noLabel.setText(textNo);
 				yesLabel.setText("");
 				centerView.setText(textYes);
-				centerView.setTextColor(getResources().getColor(2131034136));
-				centerView.setBackgroundResource(2130837786);
+				centerView.setTextColor(getResources().getColor(R.color.white));
+				centerView.setBackgroundResource(R.drawable.selector_btn_check_smiley_good_bg_active);
 				break;
 			case NO:
-				yesLabel.setTextColor(getResources().getColor(2131034139));
-				noneLabel.setTextColor(getResources().getColor(2131034167));
+				yesLabel.setTextColor(getResources().getColor(R.color.green));
+				noneLabel.setTextColor(getResources().getColor(R.color.color_32));
 				yesLabel.setText(textYes);
 				noneLabel.setText(textNone);
 				noLabel.setText("");
 				centerView.setText(textNo);
-				centerView.setTextColor(getResources().getColor(2131034136));
-				centerView.setBackgroundResource(2130837784);
+				centerView.setTextColor(getResources().getColor(R.color.white));
+				centerView.setBackgroundResource(R.drawable.selector_btn_check_smiley_bad_bg_active);
 				break;
 			case NONE:
-				yesLabel.setTextColor(getResources().getColor(2131034139));
-				noLabel.setTextColor(getResources().getColor(2131034137));
+				yesLabel.setTextColor(getResources().getColor(R.color.green));
+				noLabel.setTextColor(getResources().getColor(R.color.red));
 				yesLabel.setText(textYes);
 				noLabel.setText(textNo);
 				noneLabel.setText("");
 				centerView.setText(textNone);
-				centerView.setTextColor(getResources().getColor(2131034136));
-				centerView.setBackgroundResource(2130837788);
+				centerView.setTextColor(getResources().getColor(R.color.white));
+				centerView.setBackgroundResource(R.drawable.selector_btn_check_smiley_neutral_bg_active);
 				break;
 		}
 		scrollThumb(state);

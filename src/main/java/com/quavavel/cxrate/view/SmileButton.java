@@ -128,9 +128,9 @@ public class SmileButton extends FrameLayout {
 			 middleButton.setImageResource(R.drawable.sv_btn_neutral);
 			 rightButton.setImageResource(R.drawable.sv_btn_good);
 			 
-			 leftButton.setBackgroundResource(2130837786);
-			 middleButton.setBackgroundResource(2130837785);
-			 rightButton.setBackgroundResource(2130837785); 
+			 leftButton.setBackgroundResource(R.drawable.selector_btn_check_smiley_good_bg_active);
+			 middleButton.setBackgroundResource(R.drawable.selector_btn_check_smiley_bad_bg_normal);
+			 rightButton.setBackgroundResource(R.drawable.selector_btn_check_smiley_bad_bg_normal); 
 			break;
 
 		case BAD:
@@ -138,9 +138,9 @@ public class SmileButton extends FrameLayout {
 			 middleButton.setImageResource(R.drawable.sv_btn_neutral);
 			 rightButton.setImageResource(R.drawable.sv_btn_good_bad);
 			 
-			 leftButton.setBackgroundResource(2130837785);
-			 middleButton.setBackgroundResource(2130837785);
-			 rightButton.setBackgroundResource(2130837784); 
+			 leftButton.setBackgroundResource(R.drawable.selector_btn_check_smiley_bad_bg_normal);
+			 middleButton.setBackgroundResource(R.drawable.selector_btn_check_smiley_bad_bg_normal);
+			 rightButton.setBackgroundResource(R.drawable.selector_btn_check_smiley_bad_bg_active); 
 			 break;
 			 
 			 
@@ -149,9 +149,9 @@ public class SmileButton extends FrameLayout {
 			 middleButton.setImageResource(R.drawable.sv_btn_neutral_s);
 			 rightButton.setImageResource(R.drawable.sv_btn_good);
 			 
-			 leftButton.setBackgroundResource(2130837785);
-			 middleButton.setBackgroundResource(2130837788);
-			 rightButton.setBackgroundResource(2130837785); 
+			 leftButton.setBackgroundResource(R.drawable.selector_btn_check_smiley_bad_bg_normal);
+			 middleButton.setBackgroundResource(R.drawable.selector_btn_check_smiley_neutral_bg_active);
+			 rightButton.setBackgroundResource(R.drawable.selector_btn_check_smiley_bad_bg_normal); 
 			break;
 			
 		case NONE:
@@ -159,9 +159,9 @@ public class SmileButton extends FrameLayout {
 			 middleButton.setImageResource(R.drawable.sv_btn_neutral);
 			 rightButton.setImageResource(R.drawable.sv_btn_good);
 			 
-			 leftButton.setBackgroundResource(2130837785);
-			 middleButton.setBackgroundResource(2130837785);
-			 rightButton.setBackgroundResource(2130837785); 
+			 leftButton.setBackgroundResource(R.drawable.selector_btn_check_smiley_bad_bg_normal);
+			 middleButton.setBackgroundResource(R.drawable.selector_btn_check_smiley_bad_bg_normal);
+			 rightButton.setBackgroundResource(R.drawable.selector_btn_check_smiley_bad_bg_normal); 
 			break;
 
 		default:

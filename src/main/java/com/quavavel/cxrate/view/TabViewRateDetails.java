@@ -18,7 +18,7 @@ public class TabViewRateDetails extends FrameLayout {
     public TabViewRateDetails(Context context, int maxTabWidth) {
         // Passes a fixed defStyle value to the three-argument constructor. maxWidth is set after
         // inflation but before any measure.
-        this(context, null, 2130772116);
+        this(context, null, R.attr.vpiTabPageIndicatorStyle);
         maxWidth = maxTabWidth;
     }
 

@@ -153,26 +153,26 @@ public class TripleButton extends FrameLayout {
 		switch (state) {
 
 		case NO:
-			leftButton.setBackgroundResource(2130837787);
+			leftButton.setBackgroundResource(R.drawable.selector_btn_check_smiley_good_bg_normal);
 			middleButton
-					.setBackgroundResource(2130837789);
-			rightButton.setBackgroundResource(2130837784);
+					.setBackgroundResource(R.drawable.selector_btn_check_smiley_neutral_bg_normal);
+			rightButton.setBackgroundResource(R.drawable.selector_btn_check_smiley_bad_bg_active);
 			break;
 
 		case YES:
 			leftButton
-					.setBackgroundResource(2130837786);
+					.setBackgroundResource(R.drawable.selector_btn_check_smiley_good_bg_active);
 			middleButton
-					.setBackgroundResource(2130837789);
-			rightButton.setBackgroundResource(2130837785);
+					.setBackgroundResource(R.drawable.selector_btn_check_smiley_neutral_bg_normal);
+			rightButton.setBackgroundResource(R.drawable.selector_btn_check_smiley_bad_bg_normal);
 
 			break;
 
 
 		 case NONE :
-			 leftButton.setBackgroundResource(2130837787);
-			 middleButton.setBackgroundResource(2130837788);
-			 rightButton.setBackgroundResource(2130837785);
+			 leftButton.setBackgroundResource(R.drawable.selector_btn_check_smiley_good_bg_normal);
+			 middleButton.setBackgroundResource(R.drawable.selector_btn_check_smiley_neutral_bg_active);
+			 rightButton.setBackgroundResource(R.drawable.selector_btn_check_smiley_bad_bg_normal);
 		
 		break;
 			 

@@ -137,18 +137,18 @@ public class RateListAdapter extends ArrayAdapter<Rate> {
 				// first-rate background wins.
 				if (item.getRate() == firstRate) {
 					applyHighlightStyle(viewHolder);
-					rowView.setBackgroundResource(2130837801);
+					rowView.setBackgroundResource(R.drawable.selector_list_item_best);
 				} else {
 					if (item.getRate() == lastRate) {
 						applyHighlightStyle(viewHolder);
-						rowView.setBackgroundResource(2130837805);
+						rowView.setBackgroundResource(R.drawable.selector_list_item_worth);
 					} else {
 						viewHolder.textViewItemRate.setTextColor(activity.getResources().getColor(R.color.appMainTextColor));
 						viewHolder.textViewItemRate.setTypeface(AppResources.typeFaceRobotoLight);
 						viewHolder.textViewListItemOfferDistance.setTextColor(activity.getResources().getColor(R.color.appMainTextColor));
 						viewHolder.textViewListItemPosQuantity.setTextColor(activity.getResources().getColor(R.color.appMainTextColor));
-						viewHolder.imageViewListItemOfferDistanceNoLocation.setImageResource(2130837763);
-						rowView.setBackgroundResource(2130837802);
+						viewHolder.imageViewListItemOfferDistanceNoLocation.setImageResource(R.drawable.locators_off_dark);
+						rowView.setBackgroundResource(R.drawable.selector_list_item_common);
 					}
 				}
 				
@@ -174,7 +174,7 @@ public class RateListAdapter extends ArrayAdapter<Rate> {
 		vh.textViewListItemOfferDistance.setTextColor(activity.getResources().getColor(R.color.rateHighlightColor));
 		vh.textViewListItemPosQuantity.setTextColor(activity.getResources().getColor(R.color.rateHighlightColor));
 		vh.textViewItemRate.setTextColor(activity.getResources().getColor(R.color.rateHighlightColor));
-		vh.imageViewListItemOfferDistanceNoLocation.setImageResource(2130837764);
+		vh.imageViewListItemOfferDistanceNoLocation.setImageResource(R.drawable.locators_off_light);
 		vh.textViewItemRate.setTypeface(AppResources.typeFaceRobotoBold);
 	}
 

@@ -58,8 +58,8 @@ public class DialogShowCacheData extends AppDialogFragment {
         builder.setMessage(AppResources.getString(lang, R.string.btnShowCacheData));
         // This dialog closes on back or an outside tap, unlike DialogTapOnMap.
         builder.setCancelable(true);
-        builder.setButton1(AppResources.getString(lang, 2131165255), new CacheDataCloseListener(this));
-        builder.setButton2(AppResources.getString(lang, 2131165256), new CacheDataDoneListener(this));
+        builder.setButton1(AppResources.getString(lang, R.string.yes), new CacheDataCloseListener(this));
+        builder.setButton2(AppResources.getString(lang, R.string.no), new CacheDataDoneListener(this));
         return builder.create();
     }
 

@@ -59,8 +59,8 @@ public class DialogTapOnMap extends AppDialogFragment {
         builder.setCancelable(false);
         setCancelable(false);
         builder.setMessage(AppResources.getString(lang, R.string.btnTapOnMap));
-        builder.setButton1(AppResources.getString(lang, 2131165256), new TapOnMapDisableListener(this));
-        builder.setButton2(AppResources.getString(lang, 2131165255), new TapOnMapEnableListener(this));
+        builder.setButton1(AppResources.getString(lang, R.string.no), new TapOnMapDisableListener(this));
+        builder.setButton2(AppResources.getString(lang, R.string.yes), new TapOnMapEnableListener(this));
         return builder.create();
     }
 

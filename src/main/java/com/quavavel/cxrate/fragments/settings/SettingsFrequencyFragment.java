@@ -103,7 +103,7 @@ public class SettingsFrequencyFragment extends Fragment implements View.OnClickL
 			}
 		}
 
-        title = (TextView) view.findViewById(2131099949);
+        title = (TextView) view.findViewById(R.id.textViewFirstStartWidgetFrequencyHeader);
         nextButton = (Button) view.findViewById(R.id.button3);
 		nextButton.setOnClickListener(this);
 		nextButton.setTypeface(AppResources.typeFaceRobotoRegular);

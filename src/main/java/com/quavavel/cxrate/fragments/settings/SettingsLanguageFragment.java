@@ -88,7 +88,7 @@ public class SettingsLanguageFragment extends Fragment implements View.OnClickLi
 			}
 		}
 
-		title = (TextView) view.findViewById(2131099951);
+		title = (TextView) view.findViewById(R.id.textViewFirstStartLanguageHeader);
 
 		nextButton = (Button) view.findViewById(R.id.button3);
 		nextButton.setOnClickListener(this);
@@ -105,7 +105,7 @@ public class SettingsLanguageFragment extends Fragment implements View.OnClickLi
 
 
 		ListView languageListView = (ListView) view
-				.findViewById(2131099952);
+				.findViewById(R.id.listViewFirstStartLanguages);
 
 		adapter = new LanguagesListAdapter(getActivity(),
 				Language.getLanguages(), language);
