@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-/** The start (jobs 1, 14, 15) and the main screen's header: sync, city drop-down, new-city dialog. */
+/** The start and the main screen's header: sync, city drop-down, new-city dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: login with Facebook or Google through the server's connect endpoint, its failures, the session's end, and logout. */
+/** Login with Facebook or Google through the server's connect endpoint, its failures, the session's end, and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

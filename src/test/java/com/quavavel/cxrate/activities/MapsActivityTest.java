@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 10: the map of a branch, directions, and the developer page's set-location. */
+/** The map of a branch, directions, and the developer page's set-location. */
 @RunWith(RobolectricTestRunner.class)
 public class MapsActivityTest {
 

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The home-screen widgets as the platform drives them, against the stand-in server (jobs 16 to 18). */
+/** The home-screen widgets as the platform drives them, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsTest {
 
