@@ -19,7 +19,7 @@ public final class LanguageItemClickListener implements AdapterView.OnItemClickL
 	public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 		// pos indexes Language.getLanguages(). The language is looked up again by slug, and both
 		// the adapter and the texts are switched to it.
-		fragment.language = Language.getLanguage(((Language) Language.getLanguages().get(pos)).getSlug());
+		fragment.language = Language.getLanguage(Language.getLanguages().get(pos).getSlug());
 		SettingsLanguageFragment.getAdapter(fragment).setLanguage(fragment.language);
 		SettingsLanguageFragment.updateTexts(fragment, fragment.language);
 	}

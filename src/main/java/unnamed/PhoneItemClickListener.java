@@ -44,12 +44,12 @@ public final class PhoneItemClickListener implements OnItemClickListener{
 	// this.position is the PosInfo field, not the row index. When both targets are set, each
 	// triggers its own call; when both are null, nothing happens.
 	if(this.position != null)
-	    Utils.call(activity, (PosInfo)this.position,
-		    (String)phoneNumber, text);
+	    Utils.call(activity, this.position,
+		    phoneNumber, text);
 	
 	if(this.org != null)
-	    Utils.call(activity, (OrgItem)this.org,
-		    (String)phoneNumber, text);
+	    Utils.call(activity, this.org,
+		    phoneNumber, text);
     }
 
 }

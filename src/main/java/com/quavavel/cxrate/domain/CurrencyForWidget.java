@@ -96,7 +96,7 @@ public class CurrencyForWidget {
 		if (jsonResponse != null) {
 
 			jsonParser = new JsonParser();
-			jsonObject = (JsonObject) jsonParser.parse(jsonResponse).getAsJsonObject();
+			jsonObject = jsonParser.parse(jsonResponse).getAsJsonObject();
 
 			parsingErrors = new ArrayList<String>();
 			rateSELL = RatesStorage.parseRate(jsonObject, RateType.SELL);

@@ -15,7 +15,7 @@ public class CxToken {
 
 		if (jsonResponse != null && jsonResponse.length() > 0) {
 
-			JsonObject jsonObject = (JsonObject) new JsonParser().parse(jsonResponse).getAsJsonObject();
+			JsonObject jsonObject = new JsonParser().parse(jsonResponse).getAsJsonObject();
 
 			if (jsonObject.has("access_token") && !jsonObject.get("access_token").isJsonNull()) {
 				cxToken = jsonObject.get("access_token").getAsString().trim();

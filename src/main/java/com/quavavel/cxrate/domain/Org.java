@@ -97,7 +97,7 @@ public class Org {
 
 		if (jsonResponse != null) {
 
-			JsonObject jsonObject = (JsonObject) new JsonParser().parse(jsonResponse).getAsJsonObject();
+			JsonObject jsonObject = new JsonParser().parse(jsonResponse).getAsJsonObject();
 
 			if (jsonObject.has("organizations")) {
 

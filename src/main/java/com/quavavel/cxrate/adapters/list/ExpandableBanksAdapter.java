@@ -180,7 +180,7 @@ public class ExpandableBanksAdapter extends BaseExpandableListAdapter implements
 		
 		// view
 		if (item != null) {
-			List<String> phones = ((OrgItem) item).getPhones();
+			List<String> phones = item.getPhones();
 
 			Loger.i(logTag, "pos != null");
 
@@ -196,7 +196,7 @@ public class ExpandableBanksAdapter extends BaseExpandableListAdapter implements
 			holder.linearLayoutItemPOSContent.setTag(item);
 			
 			
-			String organization = ((OrgItem) item).getOrganization();
+			String organization = item.getOrganization();
 			
 			
 			// The organization line depends on the group Org being non-null, but its text comes
