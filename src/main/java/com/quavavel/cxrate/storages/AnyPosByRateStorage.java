@@ -2,6 +2,7 @@ package com.quavavel.cxrate.storages;
 
 import android.location.Location;
 
+import com.quavavel.cxrate.AppConfig;
 import com.quavavel.cxrate.UserPrefferences;
 import com.quavavel.cxrate.db.DataBaseAdapter;
 import com.quavavel.cxrate.db.DbContent;
@@ -79,7 +80,7 @@ public class AnyPosByRateStorage extends Storage<OrgItem> {
                 Loger.i(logTag, "isDataValid = Storage NOT empty");
 
                 // cached data expires after 2 hours
-                if (currentTime - lastUpdateTime > 7200000L) {
+                if (currentTime - lastUpdateTime > AppConfig.VALID_TIME_PERIOD) {
                     isDataValid = false;
                     Loger.i(logTag, "isDataValid = TIME EXPIRED-2");
                 }
@@ -120,7 +121,7 @@ public class AnyPosByRateStorage extends Storage<OrgItem> {
                             // Database items replace memory even when older than 2 hours. In that
                             // case they stay loaded and the result is false.
                             importStorageItems(items, key, data.getLocation(), data.getTime());
-                            isDataValid = data.isValid(7200000L);
+                            isDataValid = data.isValid(AppConfig.VALID_TIME_PERIOD);
                         }
                     }
                 }

@@ -2,6 +2,7 @@ package com.quavavel.cxrate.storages;
 
 import android.location.Location;
 
+import com.quavavel.cxrate.AppConfig;
 import com.quavavel.cxrate.UserPrefferences;
 import com.quavavel.cxrate.db.DataBaseAdapter;
 import com.quavavel.cxrate.db.DbContent;
@@ -76,7 +77,7 @@ public class NearByAtmStorage extends Storage<OrgItem> {
                         //DONOTHING
                     } else isDataValid = false;
                     // cached data expires after 2 hours
-                    if (currentTime - lastUpdateTime > 7200000L) {
+                    if (currentTime - lastUpdateTime > AppConfig.VALID_NEAREST_TIME_PERIOD) {
                         isDataValid = false;
                         Loger.i(logTag, "isDataValid = TIME EXPIRED-2");
                     }
@@ -96,7 +97,7 @@ public class NearByAtmStorage extends Storage<OrgItem> {
                             importStorageItems(items, cityId, data.getLocation(), data.getTime());
                             // The loaded items stay in memory even if this reports them as older
                             // than 2 hours.
-                            isDataValid = data.isValid(7200000L);
+                            isDataValid = data.isValid(AppConfig.VALID_NEAREST_TIME_PERIOD);
                         }
                     }
                 }

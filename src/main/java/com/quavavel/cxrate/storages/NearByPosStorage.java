@@ -2,6 +2,7 @@ package com.quavavel.cxrate.storages;
 
 import android.location.Location;
 
+import com.quavavel.cxrate.AppConfig;
 import com.quavavel.cxrate.UserPrefferences;
 import com.quavavel.cxrate.db.DataBaseAdapter;
 import com.quavavel.cxrate.db.DbContent;
@@ -78,7 +79,7 @@ public class NearByPosStorage extends Storage<OrgItem> {
                     } else isDataValid = false;
 
                     // cached data expires after 2 hours
-                    if (currentTime - lastUpdateTime > 7200000L) {
+                    if (currentTime - lastUpdateTime > AppConfig.VALID_NEAREST_TIME_PERIOD) {
                         isDataValid = false;
                         Loger.i(logTag, "isDataValid = TIME EXPIRED-2");
                     }
@@ -100,7 +101,7 @@ public class NearByPosStorage extends Storage<OrgItem> {
                             // Database items replace memory even when this reports them as older
                             // than 2 hours.
                             importStorageItems(items, cityId, data.getLocation(), data.getTime());
-                            isDataValid = data.isValid(7200000L);
+                            isDataValid = data.isValid(AppConfig.VALID_NEAREST_TIME_PERIOD);
                         }
                     }
                 }

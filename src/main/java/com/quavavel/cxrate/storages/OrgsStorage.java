@@ -4,6 +4,7 @@ import android.location.Location;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
 
+import com.quavavel.cxrate.AppConfig;
 import com.quavavel.cxrate.UserPrefferences;
 import com.quavavel.cxrate.adapters.list.ExpandableBanksAdapter;
 import com.quavavel.cxrate.db.DataBaseAdapter;
@@ -97,7 +98,7 @@ public class OrgsStorage extends Storage<Org> {
 			boolean isSameParams = true;
 			if (!storage.isEmpty()) {
 				Loger.i(logTag, "isDataValid = Storage NOT empty");
-				if (7200000L < currentTime - lastUpdateTime) {
+				if (AppConfig.VALID_TIME_PERIOD < currentTime - lastUpdateTime) {
 					Loger.i(logTag, "isDataValid = TIME EXPIRED-2");
 					isSameParams = false;
 				}
@@ -138,7 +139,7 @@ public class OrgsStorage extends Storage<Org> {
 									dbContent.getLocation(),
 									dbContent.getTime());
 							result = dbContent
-									.isValid(7200000L);
+									.isValid(AppConfig.VALID_TIME_PERIOD);
 						}
 					}
 				}

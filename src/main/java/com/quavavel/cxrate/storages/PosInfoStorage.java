@@ -1,5 +1,6 @@
 package com.quavavel.cxrate.storages;
 
+import com.quavavel.cxrate.AppConfig;
 import com.quavavel.cxrate.UserPrefferences;
 import com.quavavel.cxrate.db.DataBaseAdapter;
 import com.quavavel.cxrate.db.DbContent;
@@ -62,7 +63,7 @@ public class PosInfoStorage {
                 if (posInfos.containsKey(hash)) {
                     Loger.i(logTag, "isDataValid = Storage contains POSINFO");
                     PosInfo posInfo = posInfos.get(hash);
-                    if (7200000L < currentTime - posInfo.getCreatedTime()) {
+                    if (AppConfig.VALID_TIME_PERIOD < currentTime - posInfo.getCreatedTime()) {
                         Loger.i(logTag, "isDataValid = TIME EXPIRED-2");
                         isDataValid = false;
                     }
@@ -91,7 +92,7 @@ public class PosInfoStorage {
                         PosInfo posInfo = PosInfo.restoreFromJsonResponse(rawData, slug, dbContent.getTime());
                         if (posInfo != null) {
                             importStorageItem(posInfo);
-                            isDataValid = dbContent.isValid(7200000L);
+                            isDataValid = dbContent.isValid(AppConfig.VALID_TIME_PERIOD);
 
                         }
                     }

@@ -2,6 +2,7 @@ package com.quavavel.cxrate.storages;
 
 import android.location.Location;
 
+import com.quavavel.cxrate.AppConfig;
 import com.quavavel.cxrate.UserPrefferences;
 import com.quavavel.cxrate.components.Result;
 import com.quavavel.cxrate.db.DataBaseAdapter;
@@ -110,7 +111,7 @@ public class PosesStorage {
                         Loger.i(logTag, "isDataValid = getReason() != null");
                         if (storageItem.getReason() == ResultReason.OK) {
                             Loger.i(logTag, "isDataValid = getReason() == ResultReason.OK");
-                            if (7200000L > currentTime - updateTimes.get(key)) {
+                            if (AppConfig.VALID_TIME_PERIOD > currentTime - updateTimes.get(key)) {
                                 Loger.i(logTag, "isDataValid = TIME VALID");
                                 result = StorageUtils.isCoordsInValidRadius(currentLoc,
                                         locations.get(key));
@@ -142,7 +143,7 @@ public class PosesStorage {
                             if (posItems != null) {
                                 importStorageItems(new Result<>(ResultReason.OK, posItems), key,
                                         dbContent.getTime(), currentLoc);
-                                result = dbContent.isValid(7200000L);
+                                result = dbContent.isValid(AppConfig.VALID_TIME_PERIOD);
                             } else {
                                 result = false;
                             }

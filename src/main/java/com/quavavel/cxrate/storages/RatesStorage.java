@@ -5,6 +5,7 @@ import android.location.Location;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.quavavel.cxrate.AppConfig;
 import com.quavavel.cxrate.UserPrefferences;
 import com.quavavel.cxrate.Utils;
 import com.quavavel.cxrate.db.DataBaseAdapter;
@@ -128,7 +129,7 @@ public class RatesStorage extends Storage<ScreenRates> {
                     isDataValid = false;
                     Loger.i(logTag, "isDataValid = CITY ID WRONG");
                 }
-                if (7200000L < currentTime - lastUpdateTime) {
+                if (AppConfig.VALID_TIME_PERIOD < currentTime - lastUpdateTime) {
                     Loger.i(logTag, "isDataValid = TIME EXPIRED-2");
                     isDataValid = false;
                 }
@@ -161,7 +162,7 @@ public class RatesStorage extends Storage<ScreenRates> {
                             if (ratesList != null) {
                                 Loger.i(logTag, "data != null");
                                 importStorageItems(ratesList, dbContent.getTime());
-                                isDataValid = dbContent.isValid(7200000L);
+                                isDataValid = dbContent.isValid(AppConfig.VALID_TIME_PERIOD);
                             }
                         }
                     }
