@@ -45,8 +45,8 @@ public class GoogleAnalyticsHelper {
      * The caller's action ("login" or "logout") goes out as the action of an AUTH event, and the
      * platform as its label.
      */
-    public static void sendAuth(Context context, String userId, String platform) {
-        sendEvent2(context, GaCategories.AUTH, userId, platform);
+    public static void sendAuth(Context context, String action, String platform) {
+        sendEvent2(context, GaCategories.AUTH, action, platform);
     }
 
     /**
