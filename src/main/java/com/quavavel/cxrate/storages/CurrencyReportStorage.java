@@ -14,8 +14,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Singleton in-memory map of currency reports, keyed by currency, formatted rate, rate type and
- * tKey.
+ * Singleton in-memory map of currency reports, keyed by point hash, formatted rate, rate type and
+ * currency.
  */
 public class CurrencyReportStorage {
 
@@ -52,20 +52,20 @@ public class CurrencyReportStorage {
         }
     }
 
-    public CurrencyReport get(String currFrom, double rate, RateType rateType, String tKey) {
-        String key = buildKey(currFrom, rate, rateType, tKey);
+    public CurrencyReport get(String hash, double rate, RateType rateType, String currency) {
+        String key = buildKey(hash, rate, rateType, currency);
         return reportsByKey.get(key);
     }
 
-    public void put(String currFrom, double rate, RateType rateType, String tKey, CurrencyReport report) {
-        String key = buildKey(currFrom, rate, rateType, tKey);
+    public void put(String hash, double rate, RateType rateType, String currency, CurrencyReport report) {
+        String key = buildKey(hash, rate, rateType, currency);
         reportsByKey.remove(key);
         keysByTag.remove(key);
         reportsByKey.put(key, report);
-        List<String> tagKeys = keysByTag.get(currFrom);
+        List<String> tagKeys = keysByTag.get(hash);
         if (tagKeys == null) {
             tagKeys = new ArrayList<String>();
-            keysByTag.put(currFrom, tagKeys);
+            keysByTag.put(hash, tagKeys);
         }
         if (!tagKeys.contains(key)) {
             tagKeys.add(key);
@@ -76,9 +76,9 @@ public class CurrencyReportStorage {
      * Plain concatenation with no separator. rateType must be non-null. The rate is formatted for
      * the current locale, so one rate can give a different key after a locale change.
      */
-    private static String buildKey(String currFrom, double rate, RateType rateType, String tKey) {
-        String key = currFrom + Utils.prepareRateForRequest(UserPrefferences.getLocale(), rate) +
-                rateType.name() + tKey;
+    private static String buildKey(String hash, double rate, RateType rateType, String currency) {
+        String key = hash + Utils.prepareRateForRequest(UserPrefferences.getLocale(), rate) +
+                rateType.name() + currency;
         Loger.i(logTag, "KEY=" + key);
         return key;
     }
