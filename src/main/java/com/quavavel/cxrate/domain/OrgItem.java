@@ -207,9 +207,9 @@ public class OrgItem {
 						for (JsonElement je1 : jof.get("p").getAsJsonArray()) {
 							if (!je1.isJsonNull()) {
 								// Phone entries are trimmed, and blank ones are skipped.
-								String räure = je1.getAsString().trim();
-								if (räure.length() != 0) {
-									phones.add(räure);
+								String phone = je1.getAsString().trim();
+								if (phone.length() != 0) {
+									phones.add(phone);
 								}
 							}
 						}
