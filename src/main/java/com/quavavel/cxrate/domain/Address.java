@@ -64,14 +64,14 @@ public class Address {
 
 		double X, Y;
 
-		double landa1, landa2, deltaX;
+		double lat1Rad, lat2Rad, deltaLngRad;
 
-		landa1 = Math.toRadians(currentPos.getLatitude());
-		landa2 = Math.toRadians(this.coordinate.getLatitude());
-		deltaX = Math.toRadians(this.coordinate.getLongitude() - currentPos.getLongitude());
+		lat1Rad = Math.toRadians(currentPos.getLatitude());
+		lat2Rad = Math.toRadians(this.coordinate.getLatitude());
+		deltaLngRad = Math.toRadians(this.coordinate.getLongitude() - currentPos.getLongitude());
 
-		Y = Math.sin(deltaX) * Math.cos(landa2);
-		X = Math.cos(landa1) * Math.sin(landa2) - Math.sin(landa1) * Math.cos(landa2) * Math.cos(deltaX);
+		Y = Math.sin(deltaLngRad) * Math.cos(lat2Rad);
+		X = Math.cos(lat1Rad) * Math.sin(lat2Rad) - Math.sin(lat1Rad) * Math.cos(lat2Rad) * Math.cos(deltaLngRad);
 
 		// values from -180deg to 180deg
 		float azimuth = (float) Math.toDegrees(Math.atan2(Y, X));
