@@ -14,70 +14,70 @@ import com.quavavel.cxrate.fragments.settings.SettingsCitiesFragment;
  * supplied a ResultReason.
  */
 public final class CitiesResultRunnable implements AppRunnable {
-	/*synthetic*/ private static int[] $SWITCH_TABLE$com$quavavel$cxrate$emums$ResultReason;
+	/*synthetic*/ private static int[] reasonSwitchTable;
 	final SettingsCitiesFragment fragment;
 	private ResultReason reason;
 	
-	/*synthetic*/ private static int[] $SWITCH_TABLE$com$quavavel$cxrate$emums$ResultReason() {
-		int[] iArr = $SWITCH_TABLE$com$quavavel$cxrate$emums$ResultReason;
-		if (iArr != null) {
-			return iArr;
+	/*synthetic*/ private static int[] reasonSwitchTable() {
+		int[] table = reasonSwitchTable;
+		if (table != null) {
+			return table;
 		}
-		iArr = new int[ResultReason.values().length];
+		table = new int[ResultReason.values().length];
 		try {
-			iArr[ResultReason.BAD_REQUEST.ordinal()] = 2;
+			table[ResultReason.BAD_REQUEST.ordinal()] = 2;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			iArr[ResultReason.CLEAR_RAM_CACHE.ordinal()] = 6;
+			table[ResultReason.CLEAR_RAM_CACHE.ordinal()] = 6;
 		} catch (NoSuchFieldError e2) {
 		}
 		try {
-			iArr[ResultReason.EMPTY_RESULT.ordinal()] = 3;
+			table[ResultReason.EMPTY_RESULT.ordinal()] = 3;
 		} catch (NoSuchFieldError e3) {
 		}
 		try {
-			iArr[ResultReason.GET_LOCATION_TIMEOUT_GPS.ordinal()] = 10;
+			table[ResultReason.GET_LOCATION_TIMEOUT_GPS.ordinal()] = 10;
 		} catch (NoSuchFieldError e4) {
 		}
 		try {
-			iArr[ResultReason.GET_LOCATION_TIMEOUT_GPS_NETWORK.ordinal()] = 12;
+			table[ResultReason.GET_LOCATION_TIMEOUT_GPS_NETWORK.ordinal()] = 12;
 		} catch (NoSuchFieldError e5) {
 		}
 		try {
-			iArr[ResultReason.GET_LOCATION_TIMEOUT_NETWORK.ordinal()] = 11;
+			table[ResultReason.GET_LOCATION_TIMEOUT_NETWORK.ordinal()] = 11;
 		} catch (NoSuchFieldError e6) {
 		}
 		try {
-			iArr[ResultReason.INVALID_DATA.ordinal()] = 7;
+			table[ResultReason.INVALID_DATA.ordinal()] = 7;
 		} catch (NoSuchFieldError e7) {
 		}
 		try {
-			iArr[ResultReason.IO_EXEPTION.ordinal()] = 1;
+			table[ResultReason.IO_EXEPTION.ordinal()] = 1;
 		} catch (NoSuchFieldError e8) {
 		}
 		try {
-			iArr[ResultReason.LOCATION_IMPROVE.ordinal()] = 9;
+			table[ResultReason.LOCATION_IMPROVE.ordinal()] = 9;
 		} catch (NoSuchFieldError e9) {
 		}
 		try {
-			iArr[ResultReason.LOCATION_PROVIDERS_DISABLED.ordinal()] = 8;
+			table[ResultReason.LOCATION_PROVIDERS_DISABLED.ordinal()] = 8;
 		} catch (NoSuchFieldError e10) {
 		}
 		try {
-			iArr[ResultReason.NOT_AUTHENTICATED.ordinal()] = 13;
+			table[ResultReason.NOT_AUTHENTICATED.ordinal()] = 13;
 		} catch (NoSuchFieldError e11) {
 		}
 		try {
-			iArr[ResultReason.OK.ordinal()] = 5;
+			table[ResultReason.OK.ordinal()] = 5;
 		} catch (NoSuchFieldError e12) {
 		}
 		try {
-			iArr[ResultReason.PARSING_ERROR.ordinal()] = 4;
+			table[ResultReason.PARSING_ERROR.ordinal()] = 4;
 		} catch (NoSuchFieldError e13) {
 		}
-		$SWITCH_TABLE$com$quavavel$cxrate$emums$ResultReason = iArr;
-		return iArr;
+		reasonSwitchTable = table;
+		return table;
 	}
 
 	public CitiesResultRunnable(SettingsCitiesFragment fragment) {
@@ -92,7 +92,7 @@ public final class CitiesResultRunnable implements AppRunnable {
 			Loger.e(SettingsCitiesFragment.TAG, "REASON: " + reason);
 			// Reasons other than the four location cases, such as OK or IO_EXEPTION, only produce
 			// the log line.
-			switch ($SWITCH_TABLE$com$quavavel$cxrate$emums$ResultReason()[reason.ordinal()]) {
+			switch (reasonSwitchTable()[reason.ordinal()]) {
 			
 			case 9: // LOCATION_IMPROVE
 				if(UserPrefferences.isNeedShowLocationImproveDialog()) {

@@ -20,33 +20,33 @@ import com.quavavel.cxrate.fragments.settings.SettingsMode;
  * is rejected.
  */
 public final class CurrencySelectionListener implements CurrenciesListAdapter.CurrencyListUpdateSettingsListener {
-	/*synthetic*/ private static int[] $SWITCH_TABLE$com$quavavel$cxrate$fragments$settings$SettingsMode;
+	/*synthetic*/ private static int[] modeSwitchTable;
 	final SettingsCurrenciesFragment fragment;
 	
-	/*synthetic*/ private static int[] $SWITCH_TABLE$com$quavavel$cxrate$fragments$settings$SettingsMode() {
-		int[] iArr = $SWITCH_TABLE$com$quavavel$cxrate$fragments$settings$SettingsMode;
-		if (iArr != null) {
-			return iArr;
+	/*synthetic*/ private static int[] modeSwitchTable() {
+		int[] table = modeSwitchTable;
+		if (table != null) {
+			return table;
 		}
-		iArr = new int[SettingsMode.values().length];
+		table = new int[SettingsMode.values().length];
 		try {
-			iArr[SettingsMode.FIRST_START.ordinal()] = 1;
+			table[SettingsMode.FIRST_START.ordinal()] = 1;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			iArr[SettingsMode.SETTINGS_APP.ordinal()] = 2;
+			table[SettingsMode.SETTINGS_APP.ordinal()] = 2;
 		} catch (NoSuchFieldError e2) {
 		}
 		try {
-			iArr[SettingsMode.WIDGET_MASTER.ordinal()] = 3;
+			table[SettingsMode.WIDGET_MASTER.ordinal()] = 3;
 		} catch (NoSuchFieldError e3) {
 		}
 		try {
-			iArr[SettingsMode.WIDGET_SETTINGS.ordinal()] = 4;
+			table[SettingsMode.WIDGET_SETTINGS.ordinal()] = 4;
 		} catch (NoSuchFieldError e4) {
 		}
-		$SWITCH_TABLE$com$quavavel$cxrate$fragments$settings$SettingsMode = iArr;
-		return iArr;
+		modeSwitchTable = table;
+		return table;
 	}
 
 	public CurrencySelectionListener(SettingsCurrenciesFragment fragment) {
@@ -56,9 +56,9 @@ public final class CurrencySelectionListener implements CurrenciesListAdapter.Cu
 	
 	@Override
 	public boolean onClick(Currency currency) {
-		boolean bl = true;
+		boolean accepted = true;
 		Loger.i(SettingsCurrenciesFragment.TAG, "onClick:" + SettingsCurrenciesFragment.getMode(fragment) + ", currency:" + currency.toString());
-		switch ($SWITCH_TABLE$com$quavavel$cxrate$fragments$settings$SettingsMode()[SettingsCurrenciesFragment.getMode(fragment).ordinal()]) {
+		switch (modeSwitchTable()[SettingsCurrenciesFragment.getMode(fragment).ordinal()]) {
 		
 		case 2: // SETTINGS_APP
 			// Remove followed by put replaces any earlier entry for the same code with this
@@ -76,7 +76,7 @@ public final class CurrencySelectionListener implements CurrenciesListAdapter.Cu
 					if (fragment.selectedCurrenciesCount > 3) {
 						Loger.i(SettingsCurrenciesFragment.TAG, "selectedCurrenciesCount == CxrateAppWidgetProvider_4.MAX_CURRECY_COUNT");
 						Toast.makeText(fragment.getActivity(), AppResources.getString(fragment.language, R.string.currency_count_for_wigdet_not_equals_4), Toast.LENGTH_SHORT).show();
-						bl = false;
+						accepted = false;
 					} else {
 						Loger.i(SettingsCurrenciesFragment.TAG, "selectedCurrenciesCount NOT CxrateAppWidgetProvider_4.MAX_CURRECY_COUNT");
 						fragment.selectedCurrenciesCount++;
@@ -109,7 +109,7 @@ public final class CurrencySelectionListener implements CurrenciesListAdapter.Cu
 					if (fragment.selectedCurrenciesCount > 3) {
 						Loger.i(SettingsCurrenciesFragment.TAG, "selectedCurrenciesCount == CxrateAppWidgetProvider_4.MAX_CURRECY_COUNT");
 						Toast.makeText(fragment.getActivity(), AppResources.getString(fragment.language, R.string.currency_count_for_wigdet_not_equals_4), Toast.LENGTH_SHORT).show();
-						bl = false;
+						accepted = false;
 					} else {
 						Loger.i(SettingsCurrenciesFragment.TAG, "selectedCurrenciesCount NOT CxrateAppWidgetProvider_4.MAX_CURRECY_COUNT");
 						fragment.selectedCurrenciesCount++;
@@ -140,9 +140,9 @@ public final class CurrencySelectionListener implements CurrenciesListAdapter.Cu
 		
 		default:
 			// Unmapped modes reject the click.
-			bl = false;
+			accepted = false;
 		}
-		return bl;
+		return accepted;
 	}
 
 }
