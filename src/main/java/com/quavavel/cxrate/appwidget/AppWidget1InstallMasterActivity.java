@@ -130,10 +130,10 @@ public class AppWidget1InstallMasterActivity extends CxActivity {
 		if(currencies.isEmpty()){
 			currencies.addAll(Currencies.getCurrencies());
 		}
-		FragmentTransaction tomCurrencySettings = beginTransactionHiding(currentFragment, mode);
+		FragmentTransaction transaction = beginTransactionHiding(currentFragment, mode);
 		currenciesFragment = new SettingsCurrenciesFragment();
 		currenciesFragment.setParams(language, mode, currencies);
-		tomCurrencySettings.add(R.id.settings_wrap, currenciesFragment, SettingsCurrenciesFragment.TAG).commitAllowingStateLoss();
+		transaction.add(R.id.settings_wrap, currenciesFragment, SettingsCurrenciesFragment.TAG).commitAllowingStateLoss();
 	}
 
 	public void openLanguageSettings(Fragment currentFragment) {		
@@ -146,39 +146,39 @@ public class AppWidget1InstallMasterActivity extends CxActivity {
 			}
 			 
 		}
-		FragmentTransaction tomCurrencySettings = beginTransactionHiding(currentFragment, mode);
+		FragmentTransaction transaction = beginTransactionHiding(currentFragment, mode);
 		languageFragment = new SettingsLanguageFragment();
 		languageFragment.setParams(language, mode);
-		tomCurrencySettings.add(R.id.settings_wrap, languageFragment,SettingsLanguageFragment.TAG).commitAllowingStateLoss();
+		transaction.add(R.id.settings_wrap, languageFragment,SettingsLanguageFragment.TAG).commitAllowingStateLoss();
 	}
 
 	public void openCitiesSettings(Fragment currentFragment) {
 		if (cityId == null) {
 			cityId = UserPrefferences.getCityId();
 		}
-		FragmentTransaction tomCurrencySettings = beginTransactionHiding(currentFragment, mode);
+		FragmentTransaction transaction = beginTransactionHiding(currentFragment, mode);
 		citiesFragment = new SettingsCitiesFragment();
 		citiesFragment.setParams(cityId, country, language, mode);
-		tomCurrencySettings.add(R.id.settings_wrap, citiesFragment, SettingsCitiesFragment.TAG).commitAllowingStateLoss();
+		transaction.add(R.id.settings_wrap, citiesFragment, SettingsCitiesFragment.TAG).commitAllowingStateLoss();
 	}
 
 	public void openFrequencySettings(Fragment currentFragment) {
 		if (frequency == -1) {
 			frequency = AppConfig.WIDGET_UPDATE_FREQUENCY_DEFAULT;
 		}
-		FragmentTransaction tomCurrencySettings = beginTransactionHiding(currentFragment, mode);
+		FragmentTransaction transaction = beginTransactionHiding(currentFragment, mode);
 		frequencyFragment = new SettingsFrequencyFragment();
 		frequencyFragment.setParams(language, frequency, mode);
-		tomCurrencySettings.add(R.id.settings_wrap, frequencyFragment,SettingsFrequencyFragment.TAG).commitAllowingStateLoss();
+		transaction.add(R.id.settings_wrap, frequencyFragment,SettingsFrequencyFragment.TAG).commitAllowingStateLoss();
 	}
 
 	private FragmentTransaction beginTransactionHiding(Fragment currentFragment, SettingsMode mode) {
 		Loger.i(TAG, "openCurrencySettings:" + mode);
-		FragmentTransaction tomCurrencySettings = fragmentManager.beginTransaction();
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		if (currentFragment != null) {
-			tomCurrencySettings.hide(currentFragment);
+			transaction.hide(currentFragment);
 		}
-		return tomCurrencySettings;
+		return transaction;
 	}
 	
 	protected void fillScreen() {
@@ -203,10 +203,10 @@ public class AppWidget1InstallMasterActivity extends CxActivity {
 			if(widgetSkin == null){
 				widgetSkin = AppWidgetSkin_1x4.getDefault();
 			}
-			FragmentTransaction tomCurrencySettings = beginTransactionHiding(currentFragment, mode);
+			FragmentTransaction transaction = beginTransactionHiding(currentFragment, mode);
 			skinsFragment = new SettingsSkinsFragment();
 			skinsFragment.setParams(cityName, widgetSkins, widgetSkin, language, mode);
-			tomCurrencySettings.add(R.id.settings_wrap, skinsFragment, SettingsSkinsFragment.TAG).commitAllowingStateLoss();
+			transaction.add(R.id.settings_wrap, skinsFragment, SettingsSkinsFragment.TAG).commitAllowingStateLoss();
 		}
 		if (currentFragment instanceof SettingsSkinsFragment) {
 			CxrateAppWidgetProvider_1.finishSettings(this, widgetId, language, cityId,

@@ -287,10 +287,10 @@ public class AppWidget1SettingsActivity extends CxActivity implements View.OnCli
 		}
 		
 		if(v.getId() == languageRow.getId()){
-			FragmentTransaction tom = fragmentManager.beginTransaction();
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
 			this.languageFragment = new SettingsLanguageFragment();
 			languageFragment.setParams(this.language, mode);
-			tom.add(R.id.settings_wrap, languageFragment, SettingsLanguageFragment.TAG).commitAllowingStateLoss();
+			transaction.add(R.id.settings_wrap, languageFragment, SettingsLanguageFragment.TAG).commitAllowingStateLoss();
 		}
 		
 		if(v.getId() == frequencyRow.getId()){
@@ -298,10 +298,10 @@ public class AppWidget1SettingsActivity extends CxActivity implements View.OnCli
 		}
 		
 		if(v.getId() == skinRow.getId()){
-			FragmentTransaction tom = fragmentManager.beginTransaction();
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
 			this.skinsFragment = new SettingsSkinsFragment();
 			skinsFragment.setParams(cityName, widgetSkins, widgetSkin, language, mode);
-			 tom.add(R.id.settings_wrap, skinsFragment, SettingsLanguageFragment.TAG).commitAllowingStateLoss();
+			 transaction.add(R.id.settings_wrap, skinsFragment, SettingsLanguageFragment.TAG).commitAllowingStateLoss();
 		}
 		
 		

@@ -138,13 +138,13 @@ public class AppWidget4InstallMasterActivity extends CxActivity {
 			fillScreen();
 	}
 
-    public void openCurrencySettings(Fragment curCaller) {
+    public void openCurrencySettings(Fragment currentFragment) {
     	// An empty list means no choice yet, so the step starts from the full currency list.
     	if (currencies.isEmpty()){
 	        currencies.addAll(Currencies.getCurrencies());
     	}
 
-    	FragmentTransaction ft = beginHidingTransaction(curCaller, mode);
+    	FragmentTransaction ft = beginHidingTransaction(currentFragment, mode);
 
         currenciesFragment = new SettingsCurrenciesFragment();
         currenciesFragment.setParams(language, mode, currencies);
@@ -156,7 +156,7 @@ public class AppWidget4InstallMasterActivity extends CxActivity {
      * Defaults are filled only while the value is unset, so stepping back keeps earlier choices.
      * The widget's stored language wins, then the app language.
      */
-    public void openLanguageSettings(Fragment curCaller){
+    public void openLanguageSettings(Fragment currentFragment){
     	if (language == null){
     		String lang = UserPrefferences.getWidgetLanguage(this, mAppWidgetId);
     		if (lang != null)
@@ -165,32 +165,32 @@ public class AppWidget4InstallMasterActivity extends CxActivity {
     			language = UserPrefferences.getLanguage();
     	}
     	
-    	FragmentTransaction ft = beginHidingTransaction(curCaller, mode);
+    	FragmentTransaction ft = beginHidingTransaction(currentFragment, mode);
         languageFragment = new SettingsLanguageFragment();
         languageFragment.setParams(language, mode);
         ft.add(R.id.settings_master_container, languageFragment, SettingsLanguageFragment.TAG);
         ft.commitAllowingStateLoss();
     }
     
-    public void openCitiesSettings(Fragment curCaller){
+    public void openCitiesSettings(Fragment currentFragment){
     	if (cityId == null) {
     		cityId = UserPrefferences.getCityId();
     	}
     	
-    	FragmentTransaction ft = beginHidingTransaction(curCaller, mode);
+    	FragmentTransaction ft = beginHidingTransaction(currentFragment, mode);
         citiesFragment = new SettingsCitiesFragment();
         citiesFragment.setParams(cityId, country, language, mode);
         ft.add(R.id.settings_master_container, citiesFragment, SettingsCitiesFragment.TAG);
         ft.commitAllowingStateLoss();
     }
     
-    public void openFrequencySettings(Fragment curCaller){
+    public void openFrequencySettings(Fragment currentFragment){
     	// -1 means not chosen yet.
     	if (frequency == -1) {
     		frequency = AppConfig.WIDGET_UPDATE_FREQUENCY_DEFAULT;
     	}
     	
-    	FragmentTransaction ft = beginHidingTransaction(curCaller, mode);
+    	FragmentTransaction ft = beginHidingTransaction(currentFragment, mode);
         frequencyFragment = new SettingsFrequencyFragment();
         frequencyFragment.setParams(language, frequency, mode);
         ft.add(R.id.settings_master_container, frequencyFragment, SettingsFrequencyFragment.TAG);
@@ -201,10 +201,10 @@ public class AppWidget4InstallMasterActivity extends CxActivity {
 	 * Hides the calling step so the new one shows alone. A null caller (the first step) hides
 	 * nothing. Earlier steps stay in the fragment manager, hidden.
 	 */
-	private FragmentTransaction beginHidingTransaction(Fragment curCaller, SettingsMode mode) {
+	private FragmentTransaction beginHidingTransaction(Fragment currentFragment, SettingsMode mode) {
 		Loger.i(TAG, "openCurrencySettings:"+mode);
 		FragmentTransaction ft = fragmentManager.beginTransaction();
-        if (curCaller != null) ft.hide(curCaller);
+        if (currentFragment != null) ft.hide(currentFragment);
 		return ft;
 	}
 
@@ -223,27 +223,27 @@ public class AppWidget4InstallMasterActivity extends CxActivity {
 	 * Step order is language, currencies, cities, frequency, then save. A fragment matches only
 	 * one of these types, so at most one branch runs.
 	 */
-	public void openNextFragment(Fragment curCaller){
-		if (curCaller instanceof SettingsLanguageFragment)
-			openCurrencySettings(curCaller);
-		if (curCaller instanceof SettingsCurrenciesFragment)
-			openCitiesSettings(curCaller);
-		if (curCaller instanceof SettingsCitiesFragment)
-			openFrequencySettings(curCaller);
-		if (curCaller instanceof SettingsFrequencyFragment)
+	public void openNextFragment(Fragment currentFragment){
+		if (currentFragment instanceof SettingsLanguageFragment)
+			openCurrencySettings(currentFragment);
+		if (currentFragment instanceof SettingsCurrenciesFragment)
+			openCitiesSettings(currentFragment);
+		if (currentFragment instanceof SettingsCitiesFragment)
+			openFrequencySettings(currentFragment);
+		if (currentFragment instanceof SettingsFrequencyFragment)
 			CxrateAppWidgetProvider.finishSettings(this, mAppWidgetId, language, cityId, cityName, currencies, frequency);
 	}
 	
 	/**
 	 * Back moves one step toward language. The language step has no previous step.
 	 */
-	public void openPreviousFragment(Fragment curCaller){
-		if (curCaller instanceof SettingsCurrenciesFragment)
-			openLanguageSettings(curCaller);
-		if (curCaller instanceof SettingsCitiesFragment)
-			openCurrencySettings(curCaller);
-		if (curCaller instanceof SettingsFrequencyFragment)
-			openCitiesSettings(curCaller);
+	public void openPreviousFragment(Fragment currentFragment){
+		if (currentFragment instanceof SettingsCurrenciesFragment)
+			openLanguageSettings(currentFragment);
+		if (currentFragment instanceof SettingsCitiesFragment)
+			openCurrencySettings(currentFragment);
+		if (currentFragment instanceof SettingsFrequencyFragment)
+			openCitiesSettings(currentFragment);
 	}
     
 		

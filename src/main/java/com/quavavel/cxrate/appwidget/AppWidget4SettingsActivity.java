@@ -342,20 +342,20 @@ public class AppWidget4SettingsActivity extends CxActivity implements View.OnCli
         // activity.
         if (keyCode == KeyEvent.KEYCODE_BACK) { // back button
         	if (currenciesFragment != null && currenciesFragment.isVisible()) {
-	            FragmentTransaction trt = getSupportFragmentManager().beginTransaction();
-	            trt.remove(currenciesFragment).commit();
+	            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+	            transaction.remove(currenciesFragment).commit();
 	            return true;
 	        } else if (citiesFragment != null && citiesFragment.isVisible()) {
-	            FragmentTransaction trt = getSupportFragmentManager().beginTransaction();
-	            trt.remove(citiesFragment).commit();
+	            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+	            transaction.remove(citiesFragment).commit();
 	            return true;
 	        } else if (languageFragment != null && languageFragment.isVisible()) {
-	            FragmentTransaction trt = getSupportFragmentManager().beginTransaction();
-	            trt.remove(languageFragment).commit();
+	            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+	            transaction.remove(languageFragment).commit();
 	            return true;
 	        } else if (frequencyFragment != null && frequencyFragment.isVisible()) {
-	            FragmentTransaction trt = getSupportFragmentManager().beginTransaction();
-	            trt.remove(frequencyFragment).commit();
+	            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+	            transaction.remove(frequencyFragment).commit();
 	            return true;
 	        }
         }
