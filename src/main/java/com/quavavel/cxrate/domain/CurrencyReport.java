@@ -23,38 +23,38 @@ import java.util.Set;
 public class CurrencyReport {
 
 	/**
-	 * A vote on whether the rate is right; getString1() is the "issue_rate" value of a report and
+	 * A vote on whether the rate is right; getValue() is the "issue_rate" value of a report and
 	 * the counter key in a reply.
 	 */
 	public enum IssueRate {
 		CORRECT("correct"), INCORRECT("incorrect"), NULL("none");
 
-		private final String string1;
+		private final String value;
 
-		private IssueRate(String string1) {
-			this.string1 = string1;
+		private IssueRate(String value) {
+			this.value = value;
 		}
 
-		public String getString1() {
-			return string1;
+		public String getValue() {
+			return value;
 		}
 	}
 
 	/**
-	 * A vote on whether the point does this operation; getString1() is the "issue_operation" value
+	 * A vote on whether the point does this operation; getValue() is the "issue_operation" value
 	 * of a report and the counter key in a reply.
 	 */
 	public enum IssueOperation {
 		OPERATING("operating"), NOT_OPERATING("not_operating"), NULL("none");
 
-		private final String string1;
+		private final String value;
 
-		private IssueOperation(String string1) {
-			this.string1 = string1;
+		private IssueOperation(String value) {
+			this.value = value;
 		}
 
-		public String getString1() {
-			return string1;
+		public String getValue() {
+			return value;
 		}
 	}
 

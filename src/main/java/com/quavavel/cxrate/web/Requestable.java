@@ -442,10 +442,10 @@ public abstract class Requestable {
 			params.put("operation", rateType.getOperation());
 		}
 		if (issueRate != null) {
-			params.put("issue_rate", issueRate.getString1());
+			params.put("issue_rate", issueRate.getValue());
 		}
 		if (issueOperation != null) {
-			params.put("issue_operation", issueOperation.getString1());
+			params.put("issue_operation", issueOperation.getValue());
 		}
 		if (message != null) {
 			params.put("message", message);

@@ -48,12 +48,12 @@ public class JsonFields {
 	 * Unlike the literals above, these are not compile-time constants. They are read from the
 	 * enums when this class loads, so they cannot serve as switch case labels.
 	 */
-	public static final String LIKES = PosDetailsActivity.LikeType.LIKE.getJsonString3();
-	public static final String DISLIKES = PosDetailsActivity.LikeType.DISLIKE.getJsonString3();
-	public static final String IS_LIKED = PosDetailsActivity.LikeType.LIKE.getJsonString1();
-	public static final String IS_DISLIKED = PosDetailsActivity.LikeType.DISLIKE.getJsonString1();
-	public static final String TOTAL_LIKES = PosDetailsActivity.LikeType.LIKE.getJsonString2();
-	public static final String TOTAL_DISLIKES = PosDetailsActivity.LikeType.DISLIKE.getJsonString2();
+	public static final String LIKES = PosDetailsActivity.LikeType.LIKE.getCountKey();
+	public static final String DISLIKES = PosDetailsActivity.LikeType.DISLIKE.getCountKey();
+	public static final String IS_LIKED = PosDetailsActivity.LikeType.LIKE.getIsVotedKey();
+	public static final String IS_DISLIKED = PosDetailsActivity.LikeType.DISLIKE.getIsVotedKey();
+	public static final String TOTAL_LIKES = PosDetailsActivity.LikeType.LIKE.getTotalKey();
+	public static final String TOTAL_DISLIKES = PosDetailsActivity.LikeType.DISLIKE.getTotalKey();
 	/**
 	 * Buy and sell keys come from the rate type's JSON field name, so parsing follows any change
 	 * there.
@@ -79,8 +79,8 @@ public class JsonFields {
 	 * These are the report issue values from the currency report enums, held here beside the keys
 	 * that carry them.
 	 */
-	public static final String CORRECT = CurrencyReport.IssueRate.CORRECT.getString1();
-	public static final String INCORRECT = CurrencyReport.IssueRate.INCORRECT.getString1();
-	public static final String OPERATING = CurrencyReport.IssueOperation.OPERATING.getString1();
-	public static final String NOT_OPERATING = CurrencyReport.IssueOperation.NOT_OPERATING.getString1();
+	public static final String CORRECT = CurrencyReport.IssueRate.CORRECT.getValue();
+	public static final String INCORRECT = CurrencyReport.IssueRate.INCORRECT.getValue();
+	public static final String OPERATING = CurrencyReport.IssueOperation.OPERATING.getValue();
+	public static final String NOT_OPERATING = CurrencyReport.IssueOperation.NOT_OPERATING.getValue();
 }
