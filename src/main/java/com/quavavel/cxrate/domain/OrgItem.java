@@ -129,12 +129,12 @@ public class OrgItem {
 	public boolean equals(Object o) {
 		boolean eq = false;
 		if (o instanceof OrgItem) {
-			OrgItem foi = (OrgItem) o;
-			eq = foi.getId().equals(this.itemId)
-					&& foi.getHash().equals(this.itemHash)
-					&& foi.getOrgId().equals(this.orgId)
-					&& foi.address.equals(this.address)
-					&& foi.itemName.equals(this.itemName);
+			OrgItem other = (OrgItem) o;
+			eq = other.getId().equals(this.itemId)
+					&& other.getHash().equals(this.itemHash)
+					&& other.getOrgId().equals(this.orgId)
+					&& other.address.equals(this.address)
+					&& other.itemName.equals(this.itemName);
 		}
 		return eq;
 	}
@@ -152,12 +152,12 @@ public class OrgItem {
 	 * coordinates. The location is only used to decide whether missing coordinates get reported.
 	 */
 	public static List<OrgItem> restoreFromJsonResponse(String jsonResp,
-			OrgItemType it, Location loc) {
+			OrgItemType itemType, Location location) {
 		List<OrgItem> items = new ArrayList<OrgItem>();
 
-		Loger.i(logTag, it + " PARSING - STARTS");
+		Loger.i(logTag, itemType + " PARSING - STARTS");
 		if (jsonResp != null) {
-			boolean isCurrentLocation = loc != null;
+			boolean isCurrentLocation = location != null;
 			JsonParser jp = new JsonParser();
 			JsonObject jo = jp.parse(jsonResp).getAsJsonObject();
 			String orgId = null;
@@ -165,15 +165,15 @@ public class OrgItem {
 				orgId = jo.get("org_id").getAsString();
 			}
 			if (jo.has("pos") || jo.has("atm")) {
-				JsonArray jsNar = null;
+				JsonArray itemsArray = null;
 				if (jo.has("pos")) {
-					jsNar = jo.get("pos").getAsJsonArray();
+					itemsArray = jo.get("pos").getAsJsonArray();
 				}
 				
 				if (jo.has("atm")) {
-					jsNar = jo.get("atm").getAsJsonArray();
+					itemsArray = jo.get("atm").getAsJsonArray();
 				}
-				for (JsonElement je : jsNar) {
+				for (JsonElement je : itemsArray) {
 					String id = null;
 					String itemHash = null;
 					List<String> phones = new ArrayList<String>();
@@ -266,7 +266,7 @@ public class OrgItem {
 						if (itemAddress != null) {
 							OrgItem item = new OrgItem(id, itemHash, orgId,
 									organization, itemName, itemAddress, phones,
-									distance, logoFileName, information, it);
+									distance, logoFileName, information, itemType);
 							items.add(item);
 						}
 					}
@@ -277,7 +277,7 @@ public class OrgItem {
 		if (items.isEmpty()) {
 			items = null;
 		} else {
-			Loger.i(logTag, it + " PARSING - FINISH");
+			Loger.i(logTag, itemType + " PARSING - FINISH");
 		}
 		return items;
 	}

@@ -243,8 +243,8 @@ public class PosInfo {
 	public boolean equals(Object o) {
 		boolean eq = false;
 		if (o != null && o instanceof PosInfo) {
-			PosInfo inf = (PosInfo) o;
-			eq = inf.hash.equals(this.hash) && inf.slugForServer.equals(this.slugForServer);
+			PosInfo other = (PosInfo) o;
+			eq = other.hash.equals(this.hash) && other.slugForServer.equals(this.slugForServer);
 		}
 		return eq;
 	}
@@ -359,8 +359,8 @@ public class PosInfo {
 			}
 			
 			if (jo.has("phones") && !jo.get("phones").isJsonNull()) {
-				JsonArray jsNar = jo.get("phones").getAsJsonArray();
-				for (JsonElement je : jsNar) {
+				JsonArray phonesArray = jo.get("phones").getAsJsonArray();
+				for (JsonElement je : phonesArray) {
 					if (!je.isJsonNull()) {
 						// Unlike list items in OrgItem, entries here are not trimmed, and blank
 						// ones are kept.

@@ -16,9 +16,9 @@ public class PosKey {
 	@Override
 	public boolean equals(Object o) {
 		if (o instanceof PosKey) {
-			PosKey pck = (PosKey) o;
-			if (pck.financeOrgId.equals(this.financeOrgId)
-					&& pck.cityId.equals(this.cityId)) {
+			PosKey other = (PosKey) o;
+			if (other.financeOrgId.equals(this.financeOrgId)
+					&& other.cityId.equals(this.cityId)) {
 				return true;
 			}
 		}

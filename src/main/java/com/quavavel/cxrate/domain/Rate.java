@@ -116,8 +116,8 @@ public class Rate {
 		List<Rate> result = new LinkedList<Rate>();
 		if (jsonArray != null) {
 			JsonParser jp = new JsonParser();
-			JsonArray jsNar = jp.parse(jsonArray).getAsJsonArray();
-			for (JsonElement je : jsNar) {
+			JsonArray ratesArray = jp.parse(jsonArray).getAsJsonArray();
+			for (JsonElement je : ratesArray) {
 				double rate = INVALID_RATE;
 				double distance = INVALID_RATE;
 				int posCount = -1;
