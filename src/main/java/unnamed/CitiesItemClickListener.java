@@ -30,10 +30,10 @@ public final class CitiesItemClickListener implements OnItemClickListener{
     public void onItemClick(AdapterView<?> l, View v, int position, long id) {
 	
 	// getting ID for view 2c:
-	TextView cityName2cTV = (TextView)v.findViewById(R.id.textViewSingleChoiseItem);
+	TextView cityNameView = (TextView)v.findViewById(R.id.textViewSingleChoiseItem);
 	// The id is read from the tag of the row's city name view; the position and id arguments are
 	// not used.
-	String city = (String)cityName2cTV.getTag();
+	String city = (String)cityNameView.getTag();
 	SettingsCitiesFragment.setCityId(fragment, city);
 	// get country cityID - and set to country
 	if(SettingsCitiesFragment.getCountry(fragment) == Country.RUSSIA){

@@ -11,8 +11,8 @@ public final class RateAdapterPosCountComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj1) {
-        return ((Rate) obj).compareToPosCount((Rate) obj1);
+    public final int compare(Object lhs, Object rhs) {
+        return ((Rate) lhs).compareToPosCount((Rate) rhs);
     }
 
     final RateListAdapter adapter;

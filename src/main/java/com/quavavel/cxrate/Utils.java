@@ -399,12 +399,12 @@ public class Utils {
     private static void dialPhone(final Activity activity, final String gaReport, final String phone, final String lang) {
         if (CheckUtils.isHasPhone(activity)) {
             try {
-                final String localGaLabel = gaReport + "::" + phone + "::" + lang;
+                final String gaLabel = gaReport + "::" + phone + "::" + lang;
                 
                 Intent intnet = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
                 activity.startActivity(intnet);
 
-                CxStatisticsHelper.sendPhoneCall(activity, localGaLabel);
+                CxStatisticsHelper.sendPhoneCall(activity, gaLabel);
             } catch (Exception e) {
                 e.printStackTrace();
                 String message = Utils.getStackTrace(e);

@@ -582,9 +582,9 @@ public class ViewFlipperActivity extends CxActivity implements OnPageChangeListe
 		if (isRefreshClicked) {
 			startAnyPosLocation();
 		} else {
-			ValidationListenerImpl apbrListener = new ValidationListenerImpl(handler, null, new AnyPosCompleteRefreshRunnable(this), new RequestAnyPosLocationRunnable(this));
-			CheckForAnyPosByRateValidationAsyncTask apbrTask = new CheckForAnyPosByRateValidationAsyncTask(selectedOrgKey, apbrListener);
-			apbrTask.execute();
+			ValidationListenerImpl anyPosListener = new ValidationListenerImpl(handler, null, new AnyPosCompleteRefreshRunnable(this), new RequestAnyPosLocationRunnable(this));
+			CheckForAnyPosByRateValidationAsyncTask anyPosTask = new CheckForAnyPosByRateValidationAsyncTask(selectedOrgKey, anyPosListener);
+			anyPosTask.execute();
 		}
 	}
 

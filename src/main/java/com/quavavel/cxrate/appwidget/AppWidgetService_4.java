@@ -158,14 +158,14 @@ public class AppWidgetService_4 extends Service {
         	
         	// The upper value is the sell rate and the lower is the buy rate. Both open the header
         	// logo target.
-        	RemoteViews col8view = new RemoteViews(service.getPackageName(), R.layout.app_widget_4_row);
-        	col8view.setTextViewText(R.id.currency_title, currencyCode);
-        	col8view.setTextViewText(R.id.rate_value_up, Utils.prepareRateForRequest(UserPrefferences.getLocale(), sellRate));
-        	col8view.setOnClickPendingIntent(R.id.rate_value_up, clickIntent);
+        	RemoteViews rowView = new RemoteViews(service.getPackageName(), R.layout.app_widget_4_row);
+        	rowView.setTextViewText(R.id.currency_title, currencyCode);
+        	rowView.setTextViewText(R.id.rate_value_up, Utils.prepareRateForRequest(UserPrefferences.getLocale(), sellRate));
+        	rowView.setOnClickPendingIntent(R.id.rate_value_up, clickIntent);
         	
-        	col8view.setTextViewText(R.id.rate_value_down, Utils.prepareRateForRequest(UserPrefferences.getLocale(), buyRate));
-        	col8view.setOnClickPendingIntent(R.id.rate_value_down, clickIntent);
-        	updateViews.addView(rowIds[index], col8view);
+        	rowView.setTextViewText(R.id.rate_value_down, Utils.prepareRateForRequest(UserPrefferences.getLocale(), buyRate));
+        	rowView.setOnClickPendingIntent(R.id.rate_value_down, clickIntent);
+        	updateViews.addView(rowIds[index], rowView);
 		}
 	}
 	

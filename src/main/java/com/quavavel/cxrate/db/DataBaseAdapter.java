@@ -297,8 +297,8 @@ public class DataBaseAdapter {
             double latMax = location.getLatitude() + 0.006944445;
             double latMin = location.getLatitude() - 0.006944445;
 
-            double lagMax = location.getLongitude() + 0.006944445;
-            double lagMin = location.getLongitude() - 0.006944445;
+            double lngMax = location.getLongitude() + 0.006944445;
+            double lngMin = location.getLongitude() - 0.006944445;
 
             where = "mode=?"
                     + " and lat<?"
@@ -314,7 +314,7 @@ public class DataBaseAdapter {
             // The argument order must follow the placeholders in where exactly. The rate goes
             // through prepareRateForRequest so it compares equal to the stored text.
             whereArgs = new String[]{String.valueOf(Mode.ANY_POS_BY_RATE.getModeString()),
-                    String.valueOf(latMax), String.valueOf(latMin), String.valueOf(lagMax), String.valueOf(lagMin),
+                    String.valueOf(latMax), String.valueOf(latMin), String.valueOf(lngMax), String.valueOf(lngMin),
                     String.valueOf(language.getSlug()), String.valueOf(cityId), String.valueOf(rateType.WHO()),
                     String.valueOf(Utils.prepareRateForRequest(language.getLocale(), rate)), String.valueOf(currencyFrom)};
 
@@ -352,8 +352,8 @@ public class DataBaseAdapter {
             double latMax = location.getLatitude() + 0.006944445;
             double latMin = location.getLatitude() - 0.006944445;
 
-            double lagMax = location.getLongitude() + 0.006944445;
-            double lagMin = location.getLongitude() - 0.006944445;
+            double lngMax = location.getLongitude() + 0.006944445;
+            double lngMin = location.getLongitude() - 0.006944445;
 
             where = "mode=?"
                     + " and lat<?"
@@ -368,7 +368,7 @@ public class DataBaseAdapter {
                     + " and only=?";
 
             whereArgs = new String[]{String.valueOf(Mode.ORGS.getModeString()),
-                    String.valueOf(latMax), String.valueOf(latMin), String.valueOf(lagMax), String.valueOf(lagMin),
+                    String.valueOf(latMax), String.valueOf(latMin), String.valueOf(lngMax), String.valueOf(lngMin),
                     String.valueOf(language.getSlug()), String.valueOf(cityId), String.valueOf(rateType.WHO()),
                     String.valueOf(Utils.prepareRateForRequest(language.getLocale(), rate)), String.valueOf(currencyFrom),
                     String.valueOf(orgType.getRequestString())};

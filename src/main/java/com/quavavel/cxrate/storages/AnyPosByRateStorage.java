@@ -143,8 +143,8 @@ public class AnyPosByRateStorage extends Storage<OrgItem> {
     @Override
     public boolean clearCache() {
         // & does not short-circuit, so memory is cleared even when the database clear fails.
-        boolean result1 = DataBaseAdapter.getInstance().clearAnyPosByRateCache();
-        boolean result2 = clear();
-        return result1 & result2;
+        boolean dbCleared = DataBaseAdapter.getInstance().clearAnyPosByRateCache();
+        boolean memoryCleared = clear();
+        return dbCleared & memoryCleared;
     }
 }

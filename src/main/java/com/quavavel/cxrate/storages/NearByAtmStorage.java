@@ -36,9 +36,9 @@ public class NearByAtmStorage extends Storage<OrgItem> {
      */
     @Override
     public boolean clearCache() {
-        boolean result1 = DataBaseAdapter.getInstance().clearNearByAtmCache();
-        boolean result2 = clear();
-        return result1 & result2;
+        boolean dbCleared = DataBaseAdapter.getInstance().clearNearByAtmCache();
+        boolean memoryCleared = clear();
+        return dbCleared & memoryCleared;
     }
 
     /**

@@ -36,9 +36,9 @@ public class NearByPosStorage extends Storage<OrgItem> {
      */
     @Override
     public boolean clearCache() {
-        boolean result1 = DataBaseAdapter.getInstance().clearNearByCache();
-        boolean result2 = clear();
-        return result1 & result2;
+        boolean dbCleared = DataBaseAdapter.getInstance().clearNearByCache();
+        boolean memoryCleared = clear();
+        return dbCleared & memoryCleared;
     }
 
     /**

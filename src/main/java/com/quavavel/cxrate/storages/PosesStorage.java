@@ -58,9 +58,9 @@ public class PosesStorage {
      * The key is built from the current city preference. An unknown key yields a Result with null
      * reason and value, never null.
      */
-    public Result<List<OrgItem>> getResult(String axtId) {
+    public Result<List<OrgItem>> getResult(String financeOrgId) {
         String city = UserPrefferences.getCityId();
-        PosKey key = new PosKey(axtId, city);
+        PosKey key = new PosKey(financeOrgId, city);
         Result<List<OrgItem>> res;
         if (!results.isEmpty()) {
             res = results.get(key);
@@ -76,9 +76,9 @@ public class PosesStorage {
      * Replaces the entry with an empty Result, so getResult returns the placeholder. Nothing
      * happens while the map is empty.
      */
-    public void resetResultForFinanceOrganization(String axId) {
+    public void resetResultForFinanceOrganization(String financeOrgId) {
         String city = UserPrefferences.getCityId();
-        PosKey key = new PosKey(axId, city);
+        PosKey key = new PosKey(financeOrgId, city);
         if (results != null && !results.isEmpty()) {
             results.remove(key);
             results.put(key, new Result<List<OrgItem>>(null, null));

@@ -63,9 +63,9 @@ public class TripleButton extends FrameLayout {
      * Argument order is left, right, middle. Because it calls applyTextForButtons, it needs the
      * buttons found in onFinishInflate.
      */
-    public void setTextForButtons(String leftO, String rightO, String middle){
-        this.rightText=rightO;
-        this.leftText=leftO;
+    public void setTextForButtons(String leftText, String rightText, String middle){
+        this.rightText=rightText;
+        this.leftText=leftText;
         this.middleText=middle;
         applyTextForButtons();
     }

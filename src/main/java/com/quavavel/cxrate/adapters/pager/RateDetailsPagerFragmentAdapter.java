@@ -36,11 +36,11 @@ public class RateDetailsPagerFragmentAdapter extends FragmentStatePagerAdapter {
     private Covers anyPosCover = Covers.BEFORE;
     private Covers banksCover = Covers.BEFORE;
 
-    public RateDetailsPagerFragmentAdapter(FragmentManager fm, FragmentActivity activity, Language language, FinOrgKey fork) {
+    public RateDetailsPagerFragmentAdapter(FragmentManager fm, FragmentActivity activity, Language language, FinOrgKey finOrgKey) {
         super(fm);
         this.language = language;
         this.activity = activity;
-        this.finOrgKey = fork;
+        this.finOrgKey = finOrgKey;
     }
 
     /**
