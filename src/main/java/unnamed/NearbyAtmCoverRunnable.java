@@ -47,9 +47,9 @@ public final class NearbyAtmCoverRunnable implements AppRunnable {
 
 
 	@Override
-	public final void setArgs(final Object arg0) {
-		if (arg0 instanceof ResultReason) {
-			reason = (ResultReason) arg0;
+	public final void setArgs(final Object args) {
+		if (args instanceof ResultReason) {
+			reason = (ResultReason) args;
 		}
 	}
 }

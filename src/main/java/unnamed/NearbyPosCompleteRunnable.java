@@ -28,6 +28,6 @@ public final class NearbyPosCompleteRunnable implements AppRunnable {
 
 
 	@Override
-	public final void setArgs(final Object arg0) {
+	public final void setArgs(final Object args) {
 	}
 }

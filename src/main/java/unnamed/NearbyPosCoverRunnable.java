@@ -45,10 +45,10 @@ public final class NearbyPosCoverRunnable implements AppRunnable {
 
 
 	@Override
-	public final void setArgs(final Object arg0) {
+	public final void setArgs(final Object args) {
 		// Arguments that are not a ResultReason are ignored, so the previous reason stays.
-		if (arg0 instanceof ResultReason) {
-			reason = (ResultReason) arg0;
+		if (args instanceof ResultReason) {
+			reason = (ResultReason) args;
 		}
 	}
 }

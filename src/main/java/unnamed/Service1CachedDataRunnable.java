@@ -67,9 +67,9 @@ public final class Service1CachedDataRunnable implements AppRunnable {
      * value, null by default.
      */
     @Override
-    public final void setArgs(Object obj) {
-        if (obj instanceof ResultReason)
-            resultReason = (ResultReason) obj;
+    public final void setArgs(Object args) {
+        if (args instanceof ResultReason)
+            resultReason = (ResultReason) args;
     }
 
     private String city;

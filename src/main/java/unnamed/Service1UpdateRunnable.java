@@ -63,7 +63,7 @@ public final class Service1UpdateRunnable implements AppRunnable {
     }
 
     @Override
-    public final void setArgs(Object obj) {
+    public final void setArgs(Object args) {
     }
 
     private String city;

@@ -62,9 +62,9 @@ public final class Service4CachedDataRunnable implements AppRunnable {
      * goes to showError as is.
      */
     @Override
-    public final void setArgs(Object obj) {
-        if (obj instanceof ResultReason)
-            resultReason = (ResultReason) obj;
+    public final void setArgs(Object args) {
+        if (args instanceof ResultReason)
+            resultReason = (ResultReason) args;
     }
 
     private int widgetId;

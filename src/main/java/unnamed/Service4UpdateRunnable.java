@@ -57,7 +57,7 @@ public final class Service4UpdateRunnable implements AppRunnable {
     }
 
     @Override
-    public final void setArgs(Object obj) {
+    public final void setArgs(Object args) {
     }
 
     private int widgetId;
