@@ -227,8 +227,7 @@ public class Utils {
         } else {
             prefix = "  ";
         }
-        String concatStr = prefix + String.format("%.4f", rate).replace(",", ".");
-        return concatStr;
+        return prefix + String.format("%.4f", rate).replace(",", ".");
     }
 
     public static float getParseFloat(String string) {
@@ -607,7 +606,6 @@ public class Utils {
     public static Intent getGooglePlayIntent(Context context) {
         String url = "market://details?id=" + context.getPackageName();
         Loger.i(Utils.class.getSimpleName(), "MARKET URI: " + url);
-        Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-        return localIntent;
+        return new Intent("android.intent.action.VIEW", Uri.parse(url));
     }
 }

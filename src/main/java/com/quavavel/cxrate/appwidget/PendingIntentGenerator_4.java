@@ -86,10 +86,8 @@ public class PendingIntentGenerator_4 {
         // same PendingIntent for a given widget id.
         Intent i = new Intent(context, AppWidget4SettingsActivity.class);
         i.setData(Uri.parse(WidgetUriKeys.PREFIX + "?" + WidgetUriKeys.WIDGET_ID_FOR_SETTINGS + "=" + widgetId));
-        PendingIntent piSettings = PendingIntent.getActivity(context, 0, i,
+        return PendingIntent.getActivity(context, 0, i,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-
-        return piSettings;
     }
 
 

@@ -455,14 +455,12 @@ public abstract class Requestable {
 
 	public static String getCodeR_1() {
 		Xeger generator = new Xeger(codePattern1);
-		String result1 = generator.generate();
-		return result1;
+		return generator.generate();
 	}
 
 	public static String getCodeR_2() {
 		Xeger generator = new Xeger(codePattern2);
-		String result2 = generator.generate();
-		return result2;
+		return generator.generate();
 	}
 
 	/**

@@ -97,9 +97,7 @@ public class ReportRateAsyncTask extends AsyncTask<Object, Void, ResultReason>
 						return ResultReason.BAD_REQUEST;
 					}
 
-					ResultReason retCode = result.getReason();
-
-					return retCode;
+					return result.getReason();
 				}
 			}
 		} catch (Exception ex) {
