@@ -102,23 +102,22 @@ public class LikesDislikesAsyncTask extends AsyncTask<Object, Void, ResultReason
 						// A parse failure turns the reason into PARSING_ERROR, so the listener
 						// hears of it and the like buttons are turned on again.
 						try {
-							Map<LikeType, Integer> result1 = new HashMap<LikeType, Integer>();
-							String jsonData1 = result.getData();
+							Map<LikeType, Integer> counts = new HashMap<LikeType, Integer>();
 
 							// Parse JSON data into like / dislike totals
 							JsonObject countsJObject = null;
 
 							JsonParser parser = new JsonParser();
 
-							if (jsonData1 != null) {
+							if (jsonData != null) {
 
-								countsJObject = parser.parse(jsonData1).getAsJsonObject();
+								countsJObject = parser.parse(jsonData).getAsJsonObject();
 
-								result1.put(LikeType.LIKE, readCount(JsonFields.TOTAL_LIKES, countsJObject));
-								result1.put(LikeType.DISLIKE, readCount(JsonFields.TOTAL_DISLIKES, countsJObject));
+								counts.put(LikeType.LIKE, readCount(JsonFields.TOTAL_LIKES, countsJObject));
+								counts.put(LikeType.DISLIKE, readCount(JsonFields.TOTAL_DISLIKES, countsJObject));
 							}
-							Loger.i(TAG, "!!parseLikeDislikeCount: " + result1);
-							this.likeCounts = result1;
+							Loger.i(TAG, "!!parseLikeDislikeCount: " + counts);
+							this.likeCounts = counts;
 							
 						} catch (Exception e) {
 							e.printStackTrace();
