@@ -809,9 +809,9 @@ public class UserPrefferences {
 		SharedPreferences prefs = context.getSharedPreferences("users_settings", Context.MODE_PRIVATE);
 		String currenciesJson = new Gson().toJson(currencies);
 		Loger.i(logTag, "SET::::::key_widget_currencies_json" + "SAVE setCurrenciesToPrefs WIDGET:" + widgetId);
-		SharedPreferences.Editor editor2 = prefs.edit();
-		editor2.putString(widgetPrefKey("key_widget_currencies_json", widgetId), currenciesJson);
-		editor2.commit();
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.putString(widgetPrefKey("key_widget_currencies_json", widgetId), currenciesJson);
+		editor.commit();
 	}
 	
 	public static String getWidgetCityName(Context context, Integer widgetId) {

@@ -80,12 +80,12 @@ public class CurrencyReportActivity extends CxActivity implements OnClickListene
 	private CurrencyReport report;
 	private PosInfo posInfo;
 
-	public static void clearCurrency(CurrencyReportActivity cra) {
-		cra.currency=null;
+	public static void clearCurrency(CurrencyReportActivity activity) {
+		activity.currency=null;
 	}
 
-	public static PosInfo getPosInfo(CurrencyReportActivity cra) {
-		return cra.posInfo;
+	public static PosInfo getPosInfo(CurrencyReportActivity activity) {
+		return activity.posInfo;
 	}
 	
 	@Override

@@ -90,8 +90,8 @@ public class LocationSetActivity extends CxActivity implements OnClickListener, 
     }
 
     private void moveCamera(LatLng latLng, float zoom) {
-        CameraUpdate cupd = CameraUpdateFactory.newLatLngZoom(latLng, zoom);
-        map.animateCamera(cupd);
+        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(latLng, zoom);
+        map.animateCamera(cameraUpdate);
     }
 
     

@@ -90,13 +90,13 @@ public class AppWidgetService_4 extends Service {
             	Language language = Language.getLanguage(UserPrefferences.getWidgetLanguage(this, widgetIdInteger));
         		
         		List<String> selectedCurrencies = UserPrefferences.getWidgetCurrenciesFromPrefs(this, widgetIdInteger);
-        		String cityIdFk = UserPrefferences.getWidgetCityId(this, widgetIdInteger);
+        		String cityId = UserPrefferences.getWidgetCityId(this, widgetIdInteger);
         		Country country = UserPrefferences.getWidgetCountry(this, widgetIdInteger);
         		String widgetCityName = UserPrefferences.getWidgetCityName(this, widgetIdInteger);
         		int updatePeriod = UserPrefferences.getWidgetUpdateFrequency(this, widgetIdInteger);
         		
         		// This check takes no skin, because this layout uses a single fixed look.
-        		if (CxrateAppWidgetProvider.hasWidgetSettings(this, widgetIdInteger, language, country, widgetCityName, cityIdFk, selectedCurrencies, updatePeriod)){
+        		if (CxrateAppWidgetProvider.hasWidgetSettings(this, widgetIdInteger, language, country, widgetCityName, cityId, selectedCurrencies, updatePeriod)){
                 	Loger.i(tag, "UserPrefferences.hasWidgetSettings(this, widgetId)");
                 	
                     
@@ -105,7 +105,7 @@ public class AppWidgetService_4 extends Service {
                 			new Service4CachedDataRunnable(this, language, widgetIdInteger),
                 			new Service4UpdateRunnable(this, language, widgetIdInteger));
                 	CurrenciesRatesForWidgetLoadingAsyncTask currenciesRatesForWidgetLoadingAsyncTask = new CurrenciesRatesForWidgetLoadingAsyncTask(this, country, 
-                			widgetIdInteger, language, selectedCurrencies, cityIdFk, connectionListener);
+                			widgetIdInteger, language, selectedCurrencies, cityId, connectionListener);
                 	// execute() returns at once. Rates reach the widget later through the
                 	// listener's runnables.
                 	currenciesRatesForWidgetLoadingAsyncTask.execute();

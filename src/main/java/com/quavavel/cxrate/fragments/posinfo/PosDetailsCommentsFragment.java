@@ -79,8 +79,8 @@ public class PosDetailsCommentsFragment extends Fragment implements View.OnClick
 		// posInfo must be non-null here, set by setParams or restored in onCreateView. Null
 		// comments leave the list without an adapter.
 		if (posInfo.getComments() != null) {
-			ExpandableCommentsAdapter adap = new ExpandableCommentsAdapter(language, getActivity(), posInfo.getComments());
-			commentsList.setAdapter(adap);
+			ExpandableCommentsAdapter adapter = new ExpandableCommentsAdapter(language, getActivity(), posInfo.getComments());
+			commentsList.setAdapter(adapter);
 		}
 
 		titleText.setText(Utils.fromHtml(posInfo.getFullName()));

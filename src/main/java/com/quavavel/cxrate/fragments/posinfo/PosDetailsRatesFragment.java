@@ -152,9 +152,9 @@ public class PosDetailsRatesFragment extends Fragment implements View.OnClickLis
 				orderedRates.add(rate);
 			}
 
-			for (PosInfoRate poliInfoRate : orderedRates) {
+			for (PosInfoRate rate : orderedRates) {
 				RateListWrapper rateView = new RateListWrapper(getActivity());
-				rateView.setRate(poliInfoRate, this);
+				rateView.setRate(rate, this);
 				rateView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 				ratesContainer.addView(rateView);
 			}
