@@ -1272,8 +1272,7 @@ public class UserPrefferences {
 	 * Defaults to true when never set.
 	 */
 	public static boolean isNormalLocationFlow() {
-		boolean isNorma = false;
-		isNorma = prefs.getBoolean("key_is_normal_location_flow", true);
+		boolean isNorma = prefs.getBoolean("key_is_normal_location_flow", true);
 		Loger.i(logTag, "GET::::::key_is_normal_location_flow === " + isNorma);
 		return isNorma;
 	}

@@ -261,9 +261,9 @@ public class Utils {
         if (screenWidth == -1) {
             final Display display = activity.getWindowManager().getDefaultDisplay();
 
-            if (Integer.valueOf(android.os.Build.VERSION.SDK_INT) < Build.VERSION_CODES.HONEYCOMB_MR2) {
+            if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
                 screenWidth = display.getWidth();
-            } else if (Integer.valueOf(android.os.Build.VERSION.SDK_INT) >= Build.VERSION_CODES.HONEYCOMB_MR2) {
+            } else if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
                 Point size = new Point();
                 display.getSize(size);
                 screenWidth = size.x;
@@ -277,9 +277,9 @@ public class Utils {
         if (screenHeight == -1) {
             final Display display = activity.getWindowManager().getDefaultDisplay();
 
-            if (Integer.valueOf(android.os.Build.VERSION.SDK_INT) < Build.VERSION_CODES.HONEYCOMB_MR2) {
+            if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
                 screenHeight = display.getHeight();
-            } else if (Integer.valueOf(android.os.Build.VERSION.SDK_INT) >= Build.VERSION_CODES.HONEYCOMB_MR2) {
+            } else if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
                 Point size = new Point();
                 display.getSize(size);
                 screenHeight = size.y;

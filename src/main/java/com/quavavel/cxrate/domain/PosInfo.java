@@ -110,14 +110,14 @@ public class PosInfo {
 
 	@Override
 	public String toString() {
-		String slugForServer = "," + address.toString() + ","
+		String text = "," + address.toString() + ","
 				+ distance + "," + fullName + "," + hash + "," + name + ","
 				+ logoFileName + "," + orgName + "," + phones.toString() + ","
 				+ rateSELL.toString() + "," + rateBUY.toString() + ","
 				+ workHours + ", " + currencyReportsSELL.toString() + ", "
 				+ currencyReportsBUY.toString();
 
-		return slugForServer;
+		return text;
 	}
 
 	/**
