@@ -109,13 +109,10 @@ public class LikesDislikesAsyncTask extends AsyncTask<Object, Void, ResultReason
 
 							JsonParser parser = new JsonParser();
 
-							if (jsonData != null) {
+							countsJObject = parser.parse(jsonData).getAsJsonObject();
 
-								countsJObject = parser.parse(jsonData).getAsJsonObject();
-
-								counts.put(LikeType.LIKE, readCount(JsonFields.TOTAL_LIKES, countsJObject));
-								counts.put(LikeType.DISLIKE, readCount(JsonFields.TOTAL_DISLIKES, countsJObject));
-							}
+							counts.put(LikeType.LIKE, readCount(JsonFields.TOTAL_LIKES, countsJObject));
+							counts.put(LikeType.DISLIKE, readCount(JsonFields.TOTAL_DISLIKES, countsJObject));
 							Loger.i(TAG, "!!parseLikeDislikeCount: " + counts);
 							this.likeCounts = counts;
 							
