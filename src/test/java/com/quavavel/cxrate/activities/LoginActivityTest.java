@@ -27,6 +27,10 @@ import com.quavavel.cxrate.domain.OrgItem;
 import com.quavavel.cxrate.emums.ObjectType;
 import com.quavavel.cxrate.emums.OrgItemType;
 import com.quavavel.cxrate.emums.ResultReason;
+import com.quavavel.cxrate.fragments.dialogs.DialogWait;
+import com.quavavel.cxrate.social.CxRate;
+import com.quavavel.cxrate.social.CxRate$CxLoginListener;
+import com.quavavel.cxrate.social.CxRate$LoginResult;
 
 import java.util.List;
 import java.util.Map;
@@ -131,6 +135,23 @@ public class LoginActivityTest {
 		assertTrue(activity.isFinishing());
 		assertEquals(App.LOGIN_NOT_MADE, shadowOf(activity).getResultCode());
 		assertNull(UserPrefferences.getCxRateToken());
+	}
+
+	/** A login cancelled while the wait shows closes the wait and leaves the cancelled message up. */
+	@Test
+	public void aCancelledLoginClosesTheWaitAndKeepsTheMessage() {
+		LoginActivity activity = open();
+		CxRate$CxLoginListener listener = CxRate.getLoginListener(LoginActivity.getCxRate(activity));
+		listener.onBefore();
+		ShadowLooper.idleMainLooper();
+		listener.onError(CxRate$LoginResult.FB_CANCEL);
+		ShadowLooper.idleMainLooper();
+		assertNull(activity.getSupportFragmentManager().findFragmentByTag(DialogWait.class.getName()));
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(activity.getString(R.string.login_this_action),
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
+		ShadowDialog.getLatestDialog().dismiss();
+		ShadowLooper.idleMainLooper();
 	}
 
 	@Test

@@ -148,4 +148,10 @@ public class DialogGooglePlayFeedback extends AppDialogFragment {
         // Lets the next static show open a new dialog.
         instance = null;
     }
+
+    /** Dismisses this class's dialog, whichever dialog set the shared tag last. */
+    public static void dismissDialog(FragmentActivity activity) {
+        DIALOG_TAG = DialogGooglePlayFeedback.class.getName();
+        AppDialogFragment.dismissDialog(activity);
+    }
 }

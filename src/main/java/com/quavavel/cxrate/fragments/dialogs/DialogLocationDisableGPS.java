@@ -113,4 +113,10 @@ public class DialogLocationDisableGPS extends AppDialogFragment {
         // Lets the next static show open a new dialog.
         instance = null;
     }
+
+	/** Dismisses this class's dialog, whichever dialog set the shared tag last. */
+	public static void dismissDialog(FragmentActivity activity) {
+		DIALOG_TAG = DialogLocationDisableGPS.class.getName();
+		AppDialogFragment.dismissDialog(activity);
+	}
 }

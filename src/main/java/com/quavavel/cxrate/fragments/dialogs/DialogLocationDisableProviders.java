@@ -107,4 +107,10 @@ public class DialogLocationDisableProviders extends AppDialogFragment {
 		instance = null;
 	}
 	
+
+	/** Dismisses this class's dialog, whichever dialog set the shared tag last. */
+	public static void dismissDialog(FragmentActivity activity) {
+		DIALOG_TAG = DialogLocationDisableProviders.class.getName();
+		AppDialogFragment.dismissDialog(activity);
+	}
 }

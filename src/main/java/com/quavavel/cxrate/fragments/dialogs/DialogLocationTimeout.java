@@ -133,4 +133,10 @@ public class DialogLocationTimeout extends AppDialogFragment {
 		return dialogLocationTimeout.timeoutType;
 	}
 	
+
+	/** Dismisses this class's dialog, whichever dialog set the shared tag last. */
+	public static void dismissDialog(FragmentActivity activity) {
+		DIALOG_TAG = DialogLocationTimeout.class.getName();
+		AppDialogFragment.dismissDialog(activity);
+	}
 }

@@ -121,4 +121,10 @@ public class DialogNewCityDetect extends AppDialogFragment {
 		instance = null;
 	}
 	
+
+	/** Dismisses this class's dialog, whichever dialog set the shared tag last. */
+	public static void dismissDialog(FragmentActivity activity) {
+		DIALOG_TAG = DialogNewCityDetect.class.getName();
+		AppDialogFragment.dismissDialog(activity);
+	}
 }

@@ -102,4 +102,10 @@ public class DialogWait extends AppDialogFragment {
         // Lets the next static show() create another wait dialog.
         instance = null;
     }
+
+    /** Dismisses this class's dialog, whichever dialog set the shared tag last. */
+    public static void dismissDialog(FragmentActivity activity) {
+        DIALOG_TAG = DialogWait.class.getName();
+        AppDialogFragment.dismissDialog(activity);
+    }
 }

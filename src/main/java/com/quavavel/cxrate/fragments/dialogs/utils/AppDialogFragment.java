@@ -8,7 +8,8 @@ import android.support.v4.app.FragmentTransaction;
 public abstract class AppDialogFragment extends DialogFragment {
 
     /**
-     * Shared by every subclass. It is the tag used to find the dialog to replace or dismiss.
+     * Shared by every subclass. It is the tag used to find the dialog to replace or dismiss, so a
+     * subclass sets it to its own class name in show and dismissDialog.
      */
     protected static String DIALOG_TAG = null;
 
