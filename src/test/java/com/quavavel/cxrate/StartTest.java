@@ -198,4 +198,20 @@ public class StartTest {
 		assertEquals("7", UserPrefferences.getCityId());
 		assertEquals("Lviv", text(activity, R.id.textViewAppHeaderCurrentCity));
 	}
+
+	/** A city picked by hand in the settings holds back one offer, not every later one. */
+	@Test
+	public void aCityPickedByHandHoldsBackOnlyTheNextOffer() throws Exception {
+		setUp(UserPrefferences.getVersionCode());
+		UserPrefferences.mIsManualCityChange = true;
+		Launcher.giveLocation(49.84, 24.03);
+		Activity activity = Launcher.start(ViewFlipperActivity.class, null);
+		Launcher.settle();
+		for (int sync = 0; sync < 2; sync++) {
+			activity.findViewById(R.id.buttonAppHeaderSync).performClick();
+			Launcher.settle();
+		}
+		assertTrue(((FragmentActivity) activity).getSupportFragmentManager()
+				.findFragmentByTag(DialogNewCityDetect.class.getName()) != null);
+	}
 }

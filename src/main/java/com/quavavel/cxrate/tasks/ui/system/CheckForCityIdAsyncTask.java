@@ -86,7 +86,8 @@ public class CheckForCityIdAsyncTask extends AsyncTask<Object, Void, Boolean> im
                 String s = UserPrefferences.getCityId() + "_" + city.getId();
                 Loger.i(tag, s);
                 
-                // While mIsManualCityChange is set, nothing is broadcast.
+                // While mIsManualCityChange is set, nothing is broadcast; it holds back this one
+                // check only.
                 if (!UserPrefferences.mIsManualCityChange) {
                     if (!UserPrefferences.containsCityPair(s) && UserPrefferences.isNeedShowNewCityDialog()) {
                         
@@ -97,9 +98,8 @@ public class CheckForCityIdAsyncTask extends AsyncTask<Object, Void, Boolean> im
                         intent.putExtra("country", city.getCountry().name());
                         App.getInstance().sendBroadcast(intent);
                     }
-                    
-                    UserPrefferences.mIsManualCityChange = false;
                 }
+                UserPrefferences.mIsManualCityChange = false;
             }
         }
         
