@@ -108,12 +108,11 @@ public class CheckForBanksValidationAsyncTask extends AsyncTask<Object, Void, Re
     }
 
     /*
-     * Stops AsyncTask
+     * Locks the UI of the current task and releases the reference to it
      */
     public static void lockUI() {
         if (instance != null) {
-            // This cancels the tracked task; the listener's lockUI is not called from here.
-            instance.cancelLoading();
+            instance.lockUiInterraction();
             instance = null;
         }
     }
