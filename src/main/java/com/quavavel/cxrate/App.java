@@ -28,7 +28,7 @@ import unnamed.PoolThreadFactory;
         resToastText = R.string.error_force_close,
         httpMethod = org.acra.sender.HttpSender.Method.PUT,
         mode = ReportingInteractionMode.TOAST,
-        formUri = "http://acra.rates-service.example:5984/acra-reports/_design/acra-storage/_update/report",
+        formUri = "https://acra.rates-service.example:5984/acra-reports/_design/acra-storage/_update/report",
         formUriBasicAuthLogin = "reporter",
         formUriBasicAuthPassword = "YOUR_ACRA_PASSWORD",
         reportType = org.acra.sender.HttpSender.Type.JSON,
