@@ -2,6 +2,7 @@ package com.quavavel.cxrate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -207,11 +208,9 @@ public class StartTest {
 		Launcher.giveLocation(49.84, 24.03);
 		Activity activity = Launcher.start(ViewFlipperActivity.class, null);
 		Launcher.settle();
-		for (int sync = 0; sync < 2; sync++) {
-			activity.findViewById(R.id.buttonAppHeaderSync).performClick();
-			Launcher.settle();
-		}
-		assertTrue(((FragmentActivity) activity).getSupportFragmentManager()
-				.findFragmentByTag(DialogNewCityDetect.class.getName()) != null);
+		activity.findViewById(R.id.buttonAppHeaderSync).performClick();
+		Launcher.settle();
+		assertNotNull(((FragmentActivity) activity).getSupportFragmentManager()
+				.findFragmentByTag(DialogNewCityDetect.class.getName()));
 	}
 }

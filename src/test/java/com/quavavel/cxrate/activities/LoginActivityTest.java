@@ -147,10 +147,11 @@ public class LoginActivityTest {
 		listener.onError(CxRate$LoginResult.FB_CANCEL);
 		ShadowLooper.idleMainLooper();
 		assertNull(activity.getSupportFragmentManager().findFragmentByTag(DialogWait.class.getName()));
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		Dialog message = ShadowDialog.getLatestDialog();
+		assertTrue(message.isShowing());
 		assertEquals(activity.getString(R.string.login_this_action),
-				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
-		ShadowDialog.getLatestDialog().dismiss();
+				((TextView) message.findViewById(R.id.message)).getText().toString());
+		message.dismiss();
 		ShadowLooper.idleMainLooper();
 	}
 

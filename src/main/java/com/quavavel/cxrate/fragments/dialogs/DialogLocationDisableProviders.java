@@ -106,7 +106,6 @@ public class DialogLocationDisableProviders extends AppDialogFragment {
 		// Frees the slot so the next static show call can build a new dialog.
 		instance = null;
 	}
-	
 
 	/** Dismisses this class's dialog, whichever dialog set the shared tag last. */
 	public static void dismissDialog(FragmentActivity activity) {

@@ -132,7 +132,6 @@ public class DialogLocationTimeout extends AppDialogFragment {
 	public static TimeoutType getTimeoutType(DialogLocationTimeout dialogLocationTimeout) {
 		return dialogLocationTimeout.timeoutType;
 	}
-	
 
 	/** Dismisses this class's dialog, whichever dialog set the shared tag last. */
 	public static void dismissDialog(FragmentActivity activity) {

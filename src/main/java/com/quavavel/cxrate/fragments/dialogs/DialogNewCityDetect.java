@@ -120,7 +120,6 @@ public class DialogNewCityDetect extends AppDialogFragment {
 		// Lets the next detected city open a new dialog.
 		instance = null;
 	}
-	
 
 	/** Dismisses this class's dialog, whichever dialog set the shared tag last. */
 	public static void dismissDialog(FragmentActivity activity) {
